@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.analytics;
 import android.content.Context;
 
 import com.zaltatro.fanxing.analytics.util.DeviceInfo;
-import com.zaltatro.fanxing.utils.Logger;
+import com.zaltatro.fanxing.util.Logger;
 
 /**
  * Start the session.

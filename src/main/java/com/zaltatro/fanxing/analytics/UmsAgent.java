@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.analytics.report.ReportConfig;
-import com.zaltatro.fanxing.utils.Logger;
+import com.zaltatro.fanxing.util.Logger;
 
 public class UmsAgent {
     static {

@@ -7,7 +7,7 @@ import com.zaltatro.common.session.UserSession;
 import com.zaltatro.common.utils.Md5Util;
 import com.zaltatro.common.utils.NetworkTypes;
 import com.zaltatro.fanxing.urls.ShowUrls;
-import com.zaltatro.common.url.UrlManager;
+import com.zaltatro.common.config.UrlManager;
 
 /**
  * Builds a signed GET for one StatData. Subclasses only decide whether it may be sent.

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.urls;
 
 import com.zaltatro.common.url.UrlKey;
-import com.zaltatro.common.url.UrlProvider;
+import com.zaltatro.common.config.UrlProvider;
 
 /**
  * Each UrlKey holds the lookup name of one endpoint, and UrlManager.getUrl turns a key into a URL,

@@ -1,0 +1,18 @@
+package com.zaltatro.common.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Whether the device has a usable network connection.
+ */
+public class NetUtils
+{
+  public static boolean isNetworkAvailable(Context context)
+  {
+    ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+    return info != null && info.isConnected();
+  }
+}
