@@ -23,7 +23,16 @@ public class State
     public double coin;
   }
 
+  public static class Room
+  {
+    public int roomId;
+    /** fanxingId of the star who owns the room. */
+    public long starId;
+    public boolean live;
+  }
+
   public List<User> users = new ArrayList<User>();
+  public List<Room> rooms = new ArrayList<Room>();
 
   static State load()
   {
@@ -42,6 +51,14 @@ public class State
     for (User user : users)
       if (user.fanxingId == fanxingId)
         return user;
+    return null;
+  }
+
+  public Room roomById(int roomId)
+  {
+    for (Room room : rooms)
+      if (room.roomId == roomId)
+        return room;
     return null;
   }
 
