@@ -63,6 +63,8 @@ public class ShowServer
   public final StatsLog stats = new StatsLog();
   private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
   private final HttpServer http;
+  /** The room chat socket: broadcast(roomId, cmd, contentJson), kick(roomId, userId). */
+  public final ChatSocket chat;
 
   public ShowServer(int port) throws IOException
   {
@@ -70,6 +72,7 @@ public class ShowServer
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     http.createContext("/", this::serve);
     http.setExecutor(Executors.newCachedThreadPool());
+    chat = new ChatSocket();
   }
 
   /** Starts a server on a free port and points this JVM's HTTP proxy at it. */
@@ -95,9 +98,16 @@ public class ShowServer
     return http.getAddress().getPort();
   }
 
+  /** The room chat socket's host and port, for the room info reply. */
+  public InetSocketAddress chatAddress()
+  {
+    return chat.address();
+  }
+
   public void stop()
   {
     http.stop(0);
+    chat.stop();
   }
 
   public void register(String key, Endpoint endpoint)
