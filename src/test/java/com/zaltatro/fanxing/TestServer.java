@@ -6,7 +6,10 @@ import android.net.NetworkInfo;
 
 import com.zaltatro.stub.server.ShowServer;
 
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +40,30 @@ public class TestServer
     ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(cm).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
         NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
+  }
+
+  /**
+   * Runs the main looper (PAUSED looper mode) until the condition holds, so that replies posted to
+   * the main thread arrive; false when the timeout passed first.
+   */
+  public static boolean waitFor(Callable<Boolean> condition, long timeoutMillis)
+  {
+    long end = System.currentTimeMillis() + timeoutMillis;
+    try
+    {
+      while (true)
+      {
+        ShadowLooper.idleMainLooper();
+        if (condition.call())
+          return true;
+        if (System.currentTimeMillis() > end)
+          return false;
+        Thread.sleep(10);
+      }
+    }
+    catch (Exception e)
+    {
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * its HTTP proxy (http.proxyHost/http.proxyPort): http://server.example/show7/<url key> answers
  * the app's protocols with protobuf replies in the Fcommon.Response envelope, computed from an
  * in-memory state seeded from show-data.json; the ktv.* statistics URLs are recorded in a log
- * that tests read.
+ * that tests read; http://images.example/<path> answers a PNG of one colour made from the path.
  */
 public class ShowServer
 {
@@ -70,6 +70,7 @@ public class ShowServer
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     http.createContext("/", this::serve);
     http.setExecutor(Executors.newCachedThreadPool());
+    AccountEndpoints.register(this);
   }
 
   /** Starts a server on a free port and points this JVM's HTTP proxy at it. */
@@ -112,6 +113,12 @@ public class ShowServer
       URI uri = exchange.getRequestURI();
       String path = uri.getPath();
       byte[] body = readAll(exchange.getRequestBody());
+      String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+      if (host != null && host.startsWith("images.example"))
+      {
+        reply(exchange, 200, "image/png", Images.png(path));
+        return;
+      }
       String key = path.substring(path.lastIndexOf('/') + 1);
       if (key.startsWith("ktv."))
       {

@@ -21,6 +21,7 @@ public class State
     public String nickName;
     public String userLogo;
     public double coin;
+    public int richLevel;
   }
 
   public static class Room

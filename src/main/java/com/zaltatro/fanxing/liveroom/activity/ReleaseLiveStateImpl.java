@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.common.app.lifecycle.IAppRelease;
-import com.zaltatro.common.util.DebugLog;
+import com.zaltatro.common.utils.DebugLog;
 
 /**
  * App-release hook that clears every notification this app has posted.
@@ -20,7 +20,7 @@ public class ReleaseLiveStateImpl implements IAppRelease {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancelAll();
         } catch (Exception e) {
-            DebugLog.log("Exit", e.getMessage());
+            DebugLog.debug("Exit", e.getMessage());
         }
     }
 

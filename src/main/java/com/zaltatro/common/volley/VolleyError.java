@@ -1,0 +1,17 @@
+package com.zaltatro.common.volley;
+
+/**
+ * A failed image or network request.
+ */
+public class VolleyError extends Exception
+{
+  public VolleyError(String message)
+  {
+    super(message);
+  }
+
+  public VolleyError(Throwable cause)
+  {
+    super(cause);
+  }
+}

@@ -1,0 +1,8 @@
+package com.zaltatro.fanxing.base.entity;
+
+/**
+ * Posted when the server has stopped the service.
+ */
+public class StopServiceEvent
+{
+}
