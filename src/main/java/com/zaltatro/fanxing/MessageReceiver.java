@@ -14,7 +14,7 @@ import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.push.PushConstants;
 import com.zaltatro.common.push.PushCallback;
 import com.zaltatro.common.push.entity.PushMessage;
-import com.zaltatro.common.service.push.PushService;
+import com.zaltatro.common.service.util.PushService;
 import com.zaltatro.fanxing.base.entity.UpdateRedDotEvent;
 import com.zaltatro.fanxing.liveroom.activity.LiveRoomActivity;
 import com.zaltatro.fanxing.starinterview.activity.StarInterviewLiveRoomActivity;
@@ -137,7 +137,7 @@ public class MessageReceiver
     // The manager is cached in a static on first use and reused for every later notification.
     if (notificationManager == null)
       notificationManager = (NotificationManager)ctx.getSystemService("notification");
-    Notification notification = new Notification(ResourceIds.drawable.fx_ic_notification, ctx.getString(ResourceIds.string.app_name), System.currentTimeMillis());
+    Notification notification = new Notification(R.drawable.fx_ic_notification, ctx.getString(R.string.app_name), System.currentTimeMillis());
     notification.flags |= 1;
     notification.flags |= 16;
     notification.defaults = Notification.DEFAULT_LIGHTS;

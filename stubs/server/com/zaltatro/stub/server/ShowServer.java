@@ -1,5 +1,7 @@
 package com.zaltatro.stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -12,7 +14,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -22,7 +26,8 @@ import java.util.concurrent.Executors;
  * its HTTP proxy (http.proxyHost/http.proxyPort): http://server.example/show7/<url key> answers
  * the app's protocols with protobuf replies in the Fcommon.Response envelope, computed from an
  * in-memory state seeded from show-data.json; the ktv.* statistics URLs are recorded in a log
- * that tests read; http://images.example/<path> answers a PNG of one colour made from the path.
+ * that tests read; /show7/push.pull?channel= hands out the channel's queued push messages;
+ * http://images.example/<path> answers a PNG of one colour made from the path.
  */
 public class ShowServer
 {
@@ -63,6 +68,7 @@ public class ShowServer
   public final StatsLog stats = new StatsLog();
   private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
   private final HttpServer http;
+  private int pushNumber;
 
   public ShowServer(int port) throws IOException
   {
@@ -71,6 +77,7 @@ public class ShowServer
     http.createContext("/", this::serve);
     http.setExecutor(Executors.newCachedThreadPool());
     AccountEndpoints.register(this);
+    HomeEndpoints.register(this);
   }
 
   /** Starts a server on a free port and points this JVM's HTTP proxy at it. */
@@ -128,6 +135,11 @@ public class ShowServer
         reply(exchange, 200, "text/plain", "ok".getBytes("UTF-8"));
         return;
       }
+      if (key.equals("push.pull"))
+      {
+        reply(exchange, 200, "application/json", pull(decodeForm(uri.getRawQuery()).get("channel")).getBytes("UTF-8"));
+        return;
+      }
       Endpoint endpoint = endpoints.get(key);
       if (endpoint == null || !path.startsWith("/show7/"))
       {
@@ -157,6 +169,39 @@ public class ShowServer
       e.printStackTrace();
       reply(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
     }
+  }
+
+  /** Queues a push message (JSON text) for the channel's next pull. */
+  public void push(String channel, String message)
+  {
+    synchronized (state)
+    {
+      List<String> queue = state.pushQueue.get(channel);
+      if (queue == null)
+        state.pushQueue.put(channel, queue = new ArrayList<String>());
+      queue.add(message);
+    }
+  }
+
+  /** The channel's waiting push messages as {"messages":[{"msg":..,"sendNumber":..}]}; taken. */
+  private String pull(String channel)
+  {
+    JsonArray messages = new JsonArray();
+    synchronized (state)
+    {
+      List<String> queue = state.pushQueue.remove(channel);
+      if (queue != null)
+        for (String message : queue)
+        {
+          JsonObject entry = new JsonObject();
+          entry.addProperty("msg", message);
+          entry.addProperty("sendNumber", String.valueOf(++pushNumber));
+          messages.add(entry);
+        }
+    }
+    JsonObject reply = new JsonObject();
+    reply.add("messages", messages);
+    return reply.toString();
   }
 
   static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException

@@ -6,7 +6,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The server stand-in's in-memory state, seeded from show-data.json (stubs/data); the endpoints
@@ -30,10 +32,34 @@ public class State
     /** fanxingId of the star who owns the room. */
     public long starId;
     public boolean live;
+    /** Live-hall category 1..5 of the room. */
+    public int category;
+    public int viewers;
+    /** fanxingIds of the room's managers. */
+    public List<Long> managers = new ArrayList<Long>();
+  }
+
+  /** The star interview of the home banner: status 0 appointment, 1 playing, other none. */
+  public static class Interview
+  {
+    public int status;
+    public String guest;
+    public String title;
+  }
+
+  /** A user (fanxingId) follows a star (fanxingId). */
+  public static class Follow
+  {
+    public long userId;
+    public long starId;
   }
 
   public List<User> users = new ArrayList<User>();
   public List<Room> rooms = new ArrayList<Room>();
+  public Interview interview = new Interview();
+  public List<Follow> follows = new ArrayList<Follow>();
+  /** Push messages waiting per channel, taken by the next pull. */
+  public Map<String, List<String>> pushQueue = new HashMap<String, List<String>>();
 
   static State load()
   {

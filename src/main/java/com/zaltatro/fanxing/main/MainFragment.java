@@ -32,11 +32,11 @@ import com.zaltatro.fanxing.base.BaseFragment;
 import com.zaltatro.fanxing.base.entity.LoginSuccessEvent;
 import com.zaltatro.fanxing.base.entity.UpdateRedDotEvent;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.util.ConnectionChecks;
+import com.zaltatro.fanxing.utils.ConnectionChecks;
 import com.zaltatro.fanxing.util.Logger;
 import com.zaltatro.fanxing.information.activity.UserMessageFragment;
 import com.zaltatro.fanxing.livehall.FxLiveMainFragment;
-import com.zaltatro.fanxing.livehall.callback.ProtocolCallback;
+import com.zaltatro.fanxing.livehall.protocol.RequestCallback;
 import com.zaltatro.fanxing.livehall.bean.LiveClassifyItem;
 import com.zaltatro.fanxing.livehall.fragment.ClassifyDetailFragment;
 import com.zaltatro.fanxing.livehall.fragment.ListAboutMeFragment;
@@ -178,7 +178,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 
         if (interviewIndexText != null) {
             InterviewIndexProtocol getStatus = new InterviewIndexProtocol(getActivity());
-            getStatus.request(GlobalUser.getFanxingId(), new ProtocolCallback<Fstarlane.SGetInterviewIndex>() {
+            getStatus.request(GlobalUser.getFanxingId(), new RequestCallback<Fstarlane.SGetInterviewIndex>() {
                 @Override
                 public void onSuccess(Fstarlane.SGetInterviewIndex sGetInterviewIndex) {
                     if (sGetInterviewIndex != null) {

@@ -30,10 +30,10 @@ import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.NetUtils;
 import com.zaltatro.common.useraccount.app.KgUserLoginAndRegActivity;
 import com.zaltatro.common.volley.toolbox.NetworkImageView;
-import com.zaltatro.common.volley.toolbox.f;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.common.volley.toolbox.CacheImageLoader;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.account.LogoutHelper;
-import com.zaltatro.fanxing.analytics.StatsAgent;
+import com.zaltatro.fanxing.analytics.UmsAgent;
 import com.zaltatro.fanxing.base.BaseFragment;
 import com.zaltatro.fanxing.base.entity.KGLoginSuccessEvent;
 import com.zaltatro.fanxing.base.entity.LoginSuccessEvent;
@@ -42,7 +42,7 @@ import com.zaltatro.fanxing.base.entity.UpdateRedDotEvent;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.util.DialogUtil;
 import com.zaltatro.fanxing.util.Logger;
-import com.zaltatro.fanxing.util.ConnectionChecks;
+import com.zaltatro.fanxing.utils.ConnectionChecks;
 import com.zaltatro.fanxing.information.InformationMyInfoActivity;
 import com.zaltatro.fanxing.livehall.activity.ListAboutMeActivity;
 import com.zaltatro.fanxing.livehall.activity.LiveHallCommonSwipeActivity;
@@ -101,7 +101,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     private TextView nicknameText;
     private TextView remainderText;
     private ImageView systemMessageImage;
-    private f imageLoader;
+    private CacheImageLoader imageLoader;
 
     private LoginStateReceiver loginStateReceiver;
 
@@ -116,11 +116,11 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
             // the list can open immediately or after login finishes.
             String menuName = msg.getData().getString("menuName");
             if (menuName.equals("我看过的")) {
-                jumpToMenuTarget(getString(ResourceIds.string.navigation_i_looked), "history");
+                jumpToMenuTarget(getString(R.string.navigation_i_looked), "history");
             } else if (menuName.equals("我关注的")) {
-                jumpToMenuTarget(getString(ResourceIds.string.navigation_i_followed), "follow");
+                jumpToMenuTarget(getString(R.string.navigation_i_followed), "follow");
             } else if (menuName.equals("我管理的")) {
-                jumpToMenuTarget(getString(ResourceIds.string.navigation_i_managed), "manager");
+                jumpToMenuTarget(getString(R.string.navigation_i_managed), "manager");
             } else if (menuName.equals("充值")) {
                 DebugLog.debug("NavigationFragment","navigation_recharge_text clicked!");
                 // A KuGou id without a Fanxing id means the account still needs a Fanxing login.
@@ -161,7 +161,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fx_navigation_fragment, container, false);
+        return inflater.inflate(R.layout.fx_navigation_fragment, container, false);
     }
 
     @Override
@@ -181,27 +181,27 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View view) {
-        changeBgLayout = view.findViewById(ResourceIds.id.fx_menu_change_bg_layout);
-        changeBgLayoutSecond = view.findViewById(ResourceIds.id.fx_menu_change_bg_layout1);
-        exitButton = view.findViewById(ResourceIds.id.navigation_exit_btn);
-        homeText = view.findViewById(ResourceIds.id.navigation_home_text);
+        changeBgLayout = view.findViewById(R.id.fx_menu_change_bg_layout);
+        changeBgLayoutSecond = view.findViewById(R.id.fx_menu_change_bg_layout1);
+        exitButton = view.findViewById(R.id.navigation_exit_btn);
+        homeText = view.findViewById(R.id.navigation_home_text);
         // These margins read the screen width and the icon width, so they are computed once per
         // view creation and are not recomputed on rotation within the same view.
         adjustChangeBgMargin();
         adjustExitButtonMargin();
         adjustHomeTextMargin();
 
-        userInfoLayout = (RelativeLayout) view.findViewById(ResourceIds.id.navigation_user_info_layout);
-        loginLayout = view.findViewById(ResourceIds.id.navigation_login_layout);
-        loginText = (TextView) loginLayout.findViewById(ResourceIds.id.navigation_login_text);
+        userInfoLayout = (RelativeLayout) view.findViewById(R.id.navigation_user_info_layout);
+        loginLayout = view.findViewById(R.id.navigation_login_layout);
+        loginText = (TextView) loginLayout.findViewById(R.id.navigation_login_text);
         adjustLoginTextMargin();
 
-        userImage = (NetworkImageView) view.findViewById(ResourceIds.id.navigation_user_image);
-        nicknameText = (TextView) view.findViewById(ResourceIds.id.navigation_nickname_text);
-        remainderText = (TextView) view.findViewById(ResourceIds.id.navigation_remainder_text);
-        systemMessageImage = (ImageView) view.findViewById(ResourceIds.id.system_message_img);
+        userImage = (NetworkImageView) view.findViewById(R.id.navigation_user_image);
+        nicknameText = (TextView) view.findViewById(R.id.navigation_nickname_text);
+        remainderText = (TextView) view.findViewById(R.id.navigation_remainder_text);
+        systemMessageImage = (ImageView) view.findViewById(R.id.system_message_img);
 
-        menuGridView = (GridView) view.findViewById(ResourceIds.id.menu_gridview);
+        menuGridView = (GridView) view.findViewById(R.id.menu_gridview);
         menuAdapter = new MenuAdapter(getActivity());
         menuGridView.setAdapter(menuAdapter);
         menuGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -260,7 +260,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     private int computeRightMargin() {
         int layoutMarginLeftInDip = 22;
         int screenWidth = ConnectionChecks.getScreenWidth(getActivity());
-        int width = getBitmapWidth(ResourceIds.drawable.fx_navigation_i_looked);
+        int width = getBitmapWidth(R.drawable.fx_navigation_i_looked);
         // Each grid cell is a third of the screen width after a 22dp inset; the integer division
         // drops the remainder. Example: 1080 px wide at density 3 gives (1080 - 66) / 3 = 338 px
         // per cell.
@@ -275,7 +275,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     private int computeLeftMargin() {
         int layoutMarginLeftInDip = 22;
         int screenWidth = ConnectionChecks.getScreenWidth(getActivity());
-        int width = getBitmapWidth(ResourceIds.drawable.fx_navigation_i_looked);
+        int width = getBitmapWidth(R.drawable.fx_navigation_i_looked);
         int everyGrid = (screenWidth - ConnectionChecks.dip2px(getActivity(), layoutMarginLeftInDip)) / 3;
         int everyGridYuShu = (everyGrid - width) ;
         // Same centring as computeRightMargin but minus only 4dp. Example: 94 - 12 = 82 px at
@@ -294,12 +294,12 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
 
 
     private void bindClickListeners(View view) {
-        view.findViewById(ResourceIds.id.navigation_user_info_details_layout).setOnClickListener(this);
+        view.findViewById(R.id.navigation_user_info_details_layout).setOnClickListener(this);
         loginText.setOnClickListener(this);
-        view.findViewById(ResourceIds.id.navigation_home_text).setOnClickListener(this);
-        view.findViewById(ResourceIds.id.navigation_exit_btn).setOnClickListener(this);
-        view.findViewById(ResourceIds.id.fx_menu_change_bg_layout).setOnClickListener(this);
-        view.findViewById(ResourceIds.id.fx_menu_change_bg_layout1).setOnClickListener(this);
+        view.findViewById(R.id.navigation_home_text).setOnClickListener(this);
+        view.findViewById(R.id.navigation_exit_btn).setOnClickListener(this);
+        view.findViewById(R.id.fx_menu_change_bg_layout).setOnClickListener(this);
+        view.findViewById(R.id.fx_menu_change_bg_layout1).setOnClickListener(this);
     }
 
     private void registerLoginReceiver() {
@@ -321,27 +321,27 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds.id.navigation_user_info_details_layout) {
+        if (id == R.id.navigation_user_info_details_layout) {
             openUserInfo();
-        } else if (id == ResourceIds.id.navigation_login_text) {
+        } else if (id == R.id.navigation_login_text) {
             if (NetUtils.isNetworkAvailable(context)) {
                 if (GlobalUser.getKugouId() > 0) {
                     // Only a KuGou login without a Fanxing account starts tryLogin here. If both
                     // already exist, the tap does nothing.
                     if (!(GlobalUser.getFanxingId() > 0 && GlobalUser.isFanxingUserExist())) {
-                        loginText.setText(context.getResources().getString(ResourceIds.string.navigation_geting_userinfo));
+                        loginText.setText(context.getResources().getString(R.string.navigation_geting_userinfo));
                         GlobalUser.tryLogin(context);
                     }
                 } else {
-                    loginText.setText(context.getResources().getString(ResourceIds.string.navigation_login));
-                    StatsAgent.onEvent(getActivity(), StatEvents.OPEN_LOGIN);
+                    loginText.setText(context.getResources().getString(R.string.navigation_login));
+                    UmsAgent.onEvent(getActivity(), StatEvents.OPEN_LOGIN);
                     startActivity(new Intent(getActivity(), KgUserLoginAndRegActivity.class));
                 }
             } else {
-                ToastUtils.showToast(context, context.getResources().getString(ResourceIds.string.no_network));
-                loginText.setText(context.getResources().getString(ResourceIds.string.navigation_login));
+                ToastUtils.show(context, context.getResources().getString(R.string.no_network));
+                loginText.setText(context.getResources().getString(R.string.navigation_login));
             }
-        } else if (id == ResourceIds.id.navigation_home_text) {
+        } else if (id == R.id.navigation_home_text) {
             showMainFragment();
             // The server picker appears only in debug builds. Whatever is picked or typed replaces
             // ServerConfig.baseUrl for the whole process.
@@ -389,9 +389,9 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
                 );
                 builder.create().show();
             }
-        } else if (id == ResourceIds.id.navigation_exit_btn) {
+        } else if (id == R.id.navigation_exit_btn) {
             KGCommonApplication.exitApp(getActivity());
-        } else if (id == ResourceIds.id.fx_menu_change_bg_layout || id == ResourceIds.id.fx_menu_change_bg_layout1) {
+        } else if (id == R.id.fx_menu_change_bg_layout || id == R.id.fx_menu_change_bg_layout1) {
             // skin
             try {
                 // The skin screen is looked up by class name at runtime. If the class cannot be
@@ -415,7 +415,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
      * 我看过的 我管理的 我关注的 点击跳转事件
      */
     private void jumpToMenuTarget(String title, String type) {
-        if (ConnectionChecks.isNetworkConnected((Context) context)) {
+        if (ConnectionChecks.isNetworkAvailable((Context) context)) {
             pendingJumpMessage = new Message();
             Bundle bundle = new Bundle();
             bundle.putString("menuName", "jumpActivity");
@@ -442,11 +442,11 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
             } else {
                 // requestLogin needs an attached, live fragment. Otherwise the request is dropped.
                 if (isAlive() && getActivity() != null) {
-                    requestLogin((String) null);
+                    showLoginDialog((String) null);
                 }
             }
         } else {
-            ToastUtils.showToast(context, ResourceIds.string.no_network);
+            ToastUtils.show(context, R.string.no_network);
         }
     }
 
@@ -479,13 +479,13 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         if (getCurrentMenuFragment() != null && getCurrentMenuFragment() instanceof NavigationFragment) {
             DebugLog.debug("GlobalUser","onEventMainThread :: current NavigationFragment ");
             GlobalUser.tryLogin(context);
-            loginText.setText(getResources().getString(ResourceIds.string.navigation_logining));
+            loginText.setText(getResources().getString(R.string.navigation_logining));
         }
     }
 
     public void onEventMainThread(StopServiceEvent event) {
         DebugLog.debug("NavigationFragment","onEventMainThread ::StopServiceEvent ");
-        showErrorDialog(context.getString(ResourceIds.string.fx_no_service));
+        showErrorDialog(context.getString(R.string.fx_no_service));
     }
 
     /**
@@ -496,7 +496,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         if (context != null && getCurrentMenuFragment() != null && getCurrentMenuFragment() instanceof NavigationFragment
                 && getCurrentMenuFragment().isAlive() && getCurrentMenuFragment().isMenuOpen()) {
 
-            String okTxt = context.getString(ResourceIds.string.know);
+            String okTxt = context.getString(R.string.know);
             DialogUtil.showDialog(context, msg, okTxt, null, new DialogUtil.DialogCallback() {
                 @Override
                 public void onConfirm(Dialog dialog) {
@@ -545,7 +545,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     public boolean refreshLoginState() {
         // This default text is overwritten below for every logged-out case. It only matters if the
         // logged-in branch later shows the login layout again.
-        loginText.setText(context.getResources().getString(ResourceIds.string.navigation_login));
+        loginText.setText(context.getResources().getString(R.string.navigation_login));
         if (GlobalUser.isLogin() && GlobalUser.isFanxingUserExist()) {
             showLoggedInState();
             return true;
@@ -556,10 +556,10 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
             // than open the login screen.
             if (GlobalUser.getKugouId() > 0) {
                 if (!(GlobalUser.getFanxingId() > 0 && GlobalUser.isFanxingUserExist())) {
-                    loginText.setText(context.getResources().getString(ResourceIds.string.navigation_get_userinfo));
+                    loginText.setText(context.getResources().getString(R.string.navigation_get_userinfo));
                 }
             } else {
-                loginText.setText(context.getResources().getString(ResourceIds.string.navigation_login));
+                loginText.setText(context.getResources().getString(R.string.navigation_login));
             }
             return false;
         }
@@ -591,7 +591,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         // Avatar, nickname and balance are set only when logged in. When logged out, the old
         // values stay in the hidden user info layout.
         if (refreshLoginState()) {
-            userImage.setDefaultImageResId(ResourceIds.drawable.fx_icon_user_default_68);
+            userImage.setDefaultImageResId(R.drawable.fx_icon_user_default_68);
             userImage.setImageRound(true);
             userImage.setImageUrl(GlobalUser.getUserInfo().userLogo, imageLoader);
             setNickname(GlobalUser.getUserInfo().nickName);
@@ -604,7 +604,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     }
 
     private void setRemainder(double remainder) {
-        remainderText.setText(getResources().getString(ResourceIds.string.navigation_remainder) + formatCoin(remainder));
+        remainderText.setText(getResources().getString(R.string.navigation_remainder) + formatCoin(remainder));
     }
 
     /*
@@ -656,7 +656,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         return DialogUtil.showDialog(getActivity(), "尚未登录，不能进行充值操作", "登录", "取消", new DialogUtil.DialogCallback() {
             @Override
             public void onConfirm(final Dialog dialog) {
-                StatsAgent.onEvent(getActivity(), StatEvents.OPEN_LOGIN);
+                UmsAgent.onEvent(getActivity(), StatEvents.OPEN_LOGIN);
                 startActivity(new Intent(context, KgUserLoginAndRegActivity.class));
                 dialog.dismiss();
             }
@@ -669,8 +669,8 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void onUserInfoUpdated() {
-        super.onUserInfoUpdated();
+    protected void onUserInfoChanged() {
+        super.onUserInfoChanged();
         DebugLog.debug("GlobalUser","onReceiveUserInfoChanged :: updateUserInfo ");
         refreshUserInfo();
     }
@@ -690,15 +690,15 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initImageLoader() {
-        imageLoader = new f(getActivity(), "fx_navigation");
+        imageLoader = new CacheImageLoader(getActivity(), "fx_navigation");
     }
 
     private void releaseImageLoader() {
-        imageLoader.c();
-        imageLoader.f();
+        imageLoader.cancelAll();
+        imageLoader.release();
     }
 
-    public int getFragmentType() {
+    public int getFragmentSourceType() {
         return 2;
     }
 
@@ -741,11 +741,11 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
             if (GlobalUser.isLogin() && GlobalUser.isFanxingUserExist()) {
                 refreshUserInfo();
             } else {
-                if(ConnectionChecks.isNetworkConnected((Context) context)){
+                if(ConnectionChecks.isNetworkAvailable((Context) context)){
                     GlobalUser.tryLogin(context);
                 }
             }
-            StatsAgent.onEvent(getActivity(), StatEvents.NAVIGATION_SHOW);
+            UmsAgent.onEvent(getActivity(), StatEvents.NAVIGATION_SHOW);
         }
 
     }

@@ -108,6 +108,7 @@ public class ShowUrls
   public static final UrlKey LIVE_ROOM_COUNT = new UrlKey("show.room.url.liveroomcount");
   public static final UrlKey CDN_GET_BANNER = new UrlKey("show.interview.url.cdngetbanner");
   public static final UrlKey ROOM_STATUS = new UrlKey("show.room.url.status");
+  public static final UrlKey CATEGORY_VIEWER_NUM = new UrlKey("show.room.url.categoryviewernum");
   /**
    * Every stat request uses this URL, because BaseStatRequest.getUrl returns it whatever the stat
    * type. Changing it redirects all statistics.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.common.config.UrlManager;
 import com.zaltatro.fanxing.pro.protocol.BaseProtocol;
 import com.zaltatro.fanxing.pro.protocol.ProtocolCallback;
-import com.zaltatro.fanxing.pro.protocol.ProtocolError;
+import com.zaltatro.fanxing.pro.base.ProtocolError;
 import com.zaltatro.fanxing.pro.protocol.ProtocolListener;
 import com.zaltatro.fanxing.urls.ShowUrls;
 import com.zaltatro.proto.show.Froom;

@@ -3,10 +3,10 @@ package com.zaltatro.fanxing.main.livecount;
 import android.content.Context;
 
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.utils.Logger;
+import com.zaltatro.fanxing.util.Logger;
 import com.zaltatro.fanxing.main.entity.CMyLiveRoomEvent;
 import com.zaltatro.fanxing.navigation.FollowProtocol;
-import com.zaltatro.fanxing.pro.protocol.ProtocolError;
+import com.zaltatro.fanxing.pro.base.ProtocolError;
 import com.zaltatro.proto.show.Froom;
 
 import de.greenrobot.event.EventBus;
