@@ -69,6 +69,8 @@ public class ShowServer
   private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
   private final HttpServer http;
   private int pushNumber;
+  /** The room chat socket: broadcast(roomId, cmd, contentJson), kick(roomId, userId). */
+  public final ChatSocket chat;
 
   public ShowServer(int port) throws IOException
   {
@@ -76,6 +78,7 @@ public class ShowServer
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     http.createContext("/", this::serve);
     http.setExecutor(Executors.newCachedThreadPool());
+    chat = new ChatSocket();
     AccountEndpoints.register(this);
     HomeEndpoints.register(this);
   }
@@ -103,9 +106,16 @@ public class ShowServer
     return http.getAddress().getPort();
   }
 
+  /** The room chat socket's host and port, for the room info reply. */
+  public InetSocketAddress chatAddress()
+  {
+    return chat.address();
+  }
+
   public void stop()
   {
     http.stop(0);
+    chat.stop();
   }
 
   public void register(String key, Endpoint endpoint)
