@@ -69,6 +69,7 @@ public class ShowServer
     state = State.load();
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     http.createContext("/", this::serve);
+    http.createContext("/live/", new LiveStreams(state));
     http.setExecutor(Executors.newCachedThreadPool());
   }
 
