@@ -242,7 +242,8 @@ public class LivePlayer implements PlayController
     {
       try
       {
-        URL target = new URL(url);
+        // An rtmp:// stream is read through its HTTP tunnel at the same address.
+        URL target = new URL(url.replaceFirst("^rtmp://", "http://"));
         if (!target.getProtocol().startsWith("http"))
           throw new IOException("not an http stream: " + url);
         HttpURLConnection open = (HttpURLConnection) target.openConnection();

@@ -16,7 +16,8 @@ import java.util.regex.Pattern;
  * 1. A room that is live gets an endless FLV byte stream (an FLV header, then 4 KB every 100 ms)
  * until it stops being live, when the stream ends; any other request gets 404.
  * The room info carries a stream as liveClient(source) + "/" + liveName: liveClients() and
- * liveName(roomId) give those values.
+ * liveName(roomId) give those values. The player test screen's stream (RoomTest,
+ * rtmp://stream.example/live/str989254, read over HTTP) is served the same way while the server runs.
  */
 public class LiveStreams implements HttpHandler
 {
@@ -24,6 +25,7 @@ public class LiveStreams implements HttpHandler
   public static final int SOURCES = 2;
 
   private static final Pattern PATH = Pattern.compile("/live/(\\d+)/(\\d+)\\.flv");
+  private static final String TEST_STREAM = "/live/str989254";
   private static final int CHUNK = 4096;
   private static final long CHUNK_MILLIS = 100;
   /** FLV signature, version 1, audio and video, header size 9, then the first (empty) tag size. */
@@ -71,7 +73,8 @@ public class LiveStreams implements HttpHandler
         room = state.roomById(Integer.parseInt(matcher.group(2)));
       }
     }
-    if (room == null || !isLive(room))
+    boolean test = HOST.equals(host) && TEST_STREAM.equals(uri.getPath());
+    if (!test && (room == null || !isLive(room)))
     {
       ShowServer.reply(exchange, 404, "text/plain", ("no live stream: " + uri).getBytes("UTF-8"));
       return;
@@ -83,7 +86,7 @@ public class LiveStreams implements HttpHandler
     {
       out.write(FLV_HEADER);
       byte[] chunk = new byte[CHUNK];
-      while (isLive(room))
+      while (test || isLive(room))
       {
         out.write(chunk);
         out.flush();

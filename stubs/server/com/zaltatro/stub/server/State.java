@@ -24,6 +24,7 @@ public class State
     public String userLogo;
     public double coin;
     public int richLevel;
+    public int starLevel;
   }
 
   public static class Room
@@ -37,6 +38,11 @@ public class State
     public int viewers;
     /** fanxingIds of the room's managers. */
     public List<Long> managers = new ArrayList<Long>();
+    /** Only VIPs enter a full room (code 70001). */
+    public boolean full;
+    /** Stars the star has received, and the song the star sings (none: null). */
+    public long starNum;
+    public String songName;
   }
 
   /** The star interview of the home banner: status 0 appointment, 1 playing, other none. */

@@ -6,4 +6,6 @@ package com.zaltatro.fanxing.pro.base;
 public class ServerConfig
 {
   public static String baseUrl = "http://server.example/show7";
+  /** Whether the live room offers sharing (through the share SDK). */
+  public static boolean shareEnabled = true;
 }

@@ -1,0 +1,49 @@
+package com.zaltatro.fanxing.liveroom.listener;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Shows and hides a view with an animation.
+ */
+public class AnimationHelper
+{
+  /** Makes the view visible and plays the animation on it; a visible view is left as it is. */
+  public static void show(Activity activity, View view, int animRes)
+  {
+    if (view.getVisibility() == View.VISIBLE && view.getAnimation() == null)
+      return;
+    view.clearAnimation();
+    view.setVisibility(View.VISIBLE);
+    view.startAnimation(AnimationUtils.loadAnimation(activity, animRes));
+  }
+
+  /** Plays the animation on the view, which is gone when it ends; a gone view is left as it is. */
+  public static void hide(Activity activity, final View view, int animRes)
+  {
+    if (view.getVisibility() != View.VISIBLE)
+      return;
+    Animation animation = AnimationUtils.loadAnimation(activity, animRes);
+    animation.setAnimationListener(new Animation.AnimationListener()
+    {
+      @Override
+      public void onAnimationStart(Animation animation)
+      {
+      }
+
+      @Override
+      public void onAnimationRepeat(Animation animation)
+      {
+      }
+
+      @Override
+      public void onAnimationEnd(Animation animation)
+      {
+        view.setVisibility(View.GONE);
+      }
+    });
+    view.startAnimation(animation);
+  }
+}

@@ -1,0 +1,72 @@
+package com.zaltatro.stub.server;
+
+import com.zaltatro.proto.show.Froom;
+
+import java.net.InetSocketAddress;
+
+/**
+ * Entering a room, for a logged-in user (show.room.url.enterroom) or a guest
+ * (show.room.url.guestenterroom, which names the guest for the visit): the star's info from the
+ * users, whether the user follows the star, the room's live data (status 1 and the streams of
+ * LiveStreams while the room is live, status 0 otherwise; the star count, the viewers and the
+ * song) and the chat server's address. A room the state does not hold answers NO_ROOM, a full
+ * room ROOM_FULL.
+ */
+public class RoomEndpoints
+{
+  public static final int NO_ROOM = 70002;
+  public static final int ROOM_FULL = 70001;
+  /** Guests are numbered from here on. */
+  private static final long FIRST_GUEST = 900000;
+
+  public static void register(final ShowServer server)
+  {
+    final State state = server.state;
+    final long[] guests = {FIRST_GUEST};
+    server.register("show.room.url.enterroom", new ShowServer.Endpoint()
+    {
+      @Override
+      public byte[] handle(ShowServer.Call call) throws Exception
+      {
+        if (state.userByFanxingId(call.fanxingId) == null)
+          throw new ShowServer.Failure(AccountEndpoints.NO_USER, "用户不存在");
+        return enter(server, call, false).build().toByteArray();
+      }
+    });
+    server.register("show.room.url.guestenterroom", new ShowServer.Endpoint()
+    {
+      @Override
+      public byte[] handle(ShowServer.Call call) throws Exception
+      {
+        long guestId = ++guests[0];
+        return enter(server, call, true).setGuestId(guestId).setGuestName("游客" + guestId).build().toByteArray();
+      }
+    });
+  }
+
+  private static Froom.SEnterRoomInfo.Builder enter(ShowServer server, ShowServer.Call call, boolean guest)
+      throws Exception
+  {
+    State state = server.state;
+    State.Room room = state.roomById(Froom.CEnterRoomInfo.parseFrom(call.content).getRoomId());
+    if (room == null)
+      throw new ShowServer.Failure(NO_ROOM, "房间不存在");
+    if (room.full)
+      throw new ShowServer.Failure(ROOM_FULL, "房间已满");
+    State.User star = state.userByFanxingId(room.starId);
+    boolean follows = false;
+    for (State.Follow follow : state.follows)
+      follows |= !guest && follow.userId == call.fanxingId && follow.starId == room.starId;
+    Froom.LiveData.Builder live = Froom.LiveData.newBuilder().setStatus(room.live ? 1 : 0)
+        .setGetStarNum(room.starNum).setViewerNum(room.viewers);
+    if (room.live)
+      live.setLiveName(LiveStreams.liveName(room.roomId)).addAllLiveClient(LiveStreams.liveClients());
+    if (room.songName != null)
+      live.setSongName(room.songName);
+    InetSocketAddress chat = server.chatAddress();
+    return Froom.SEnterRoomInfo.newBuilder().setRoomId(room.roomId).setFocus(follows ? 1 : 0)
+        .setMmInfo(Froom.MmInfo.newBuilder().setUserId(star.fanxingId).setNickName(star.nickName)
+            .setUserLogo(star.userLogo).setStarLevel(star.starLevel))
+        .setLiveData(live).setChatHost(chat.getHostString()).setChatPort(chat.getPort());
+  }
+}
