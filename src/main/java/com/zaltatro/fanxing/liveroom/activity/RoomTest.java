@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zaltatro.common.player.liveplayer.PlayController;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.BaseActivity;
 import com.zaltatro.fanxing.util.Logger;
 import com.zaltatro.fanxing.liveroom.activity.song.SongMainActivity;
@@ -37,13 +37,13 @@ public class RoomTest extends BaseActivity {
         // happen there.
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-            Logger.log("RoomTest", "onSurfaceCreated");
-            player.initGl(gl);
+            Logger.debug("RoomTest", "onSurfaceCreated");
+            player.onSurfaceCreated(gl);
         }
 
         @Override
         public void onSurfaceChanged(GL10 gl, int width, int height) {
-            Logger.log("RoomTest", "onSurfaceChanged");
+            Logger.debug("RoomTest", "onSurfaceChanged");
             player.setViewport(0, 0, width, height);
         }
 
@@ -60,9 +60,9 @@ public class RoomTest extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.layout.fx_liveroom_test);
+        setContentView(R.layout.fx_liveroom_test);
 
-        findViewById(ResourceIds.id.discard).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.discard).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class RoomTest extends BaseActivity {
         // The listener is set before play is called, so the prepared callback cannot be missed.
         player.setOnPreparedListener(preparedListener);
 
-        playView = (PlayView) findViewById(ResourceIds.id.player_view);
+        playView = (PlayView) findViewById(R.id.player_view);
         playView.setRenderer(rendererListener);
 
         // The view must be attached before play, since frames are drawn through its renderer.
