@@ -85,10 +85,10 @@ public class MenuCard extends FrameLayout
     return getChildAt(1);
   }
 
-  /** How far the card slides: four fifths of the width. */
+  /** How far the card slides: all but an edge of 24dp, which a tap or a drag moves back. */
   public int getMenuWidth()
   {
-    return getWidth() * 4 / 5;
+    return Math.max(0, getWidth() - edgeSize * 4 / 5);
   }
 
   /** True when the menu is open or opening. */

@@ -11,6 +11,8 @@ import com.zaltatro.common.base.MenuCard;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.BaseActivity;
 import com.zaltatro.fanxing.base.BaseFragment;
+import com.zaltatro.fanxing.main.MainFragment;
+import com.zaltatro.fanxing.navigation.NavigationFragment;
 
 /**
  * The app's start and main fragment container: a MenuCard with the navigation menu
@@ -20,12 +22,12 @@ import com.zaltatro.fanxing.base.BaseFragment;
  */
 public class FXEntranceActivity extends BaseActivity
 {
-  static final String MENU_FRAGMENT = "com.zaltatro.fanxing.navigation.NavigationFragment";
-  static final String MAIN_FRAGMENT = "com.zaltatro.fanxing.main.MainFragment";
+  private static final String MENU_FRAGMENT = "menu";
+  private static final String MAIN_FRAGMENT = "main";
 
   private MenuCard menuCard;
-  private BaseFragment menuFragment;
-  private BaseFragment mainFragment;
+  private NavigationFragment menuFragment;
+  private MainFragment mainFragment;
   private View redDot;
 
   @Override
@@ -38,8 +40,8 @@ public class FXEntranceActivity extends BaseActivity
     FragmentManager manager = getSupportFragmentManager();
     if (savedInstanceState == null)
     {
-      menuFragment = (BaseFragment) Fragment.instantiate(this, MENU_FRAGMENT);
-      mainFragment = (BaseFragment) Fragment.instantiate(this, MAIN_FRAGMENT);
+      menuFragment = new NavigationFragment();
+      mainFragment = new MainFragment();
       manager.beginTransaction()
           .add(R.id.fx_entrance_menu_container, menuFragment, MENU_FRAGMENT)
           .add(R.id.fx_entrance_content_container, mainFragment, MAIN_FRAGMENT)
@@ -47,11 +49,10 @@ public class FXEntranceActivity extends BaseActivity
     }
     else
     {
-      menuFragment = (BaseFragment) manager.findFragmentByTag(MENU_FRAGMENT);
-      mainFragment = (BaseFragment) manager.findFragmentByTag(MAIN_FRAGMENT);
+      menuFragment = (NavigationFragment) manager.findFragmentByTag(MENU_FRAGMENT);
+      mainFragment = (MainFragment) manager.findFragmentByTag(MAIN_FRAGMENT);
     }
-    if (menuFragment instanceof MenuCard.OnPageChangeListener)
-      menuCard.addOnPageChangeListener((MenuCard.OnPageChangeListener) menuFragment);
+    menuCard.addOnPageChangeListener(menuFragment);
     findViewById(R.id.fx_entrance_menu_button).setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -76,12 +77,12 @@ public class FXEntranceActivity extends BaseActivity
     return menuCard;
   }
 
-  public BaseFragment getMenuFragment()
+  public NavigationFragment getMenuFragment()
   {
     return menuFragment;
   }
 
-  public BaseFragment getMainFragment()
+  public MainFragment getMainFragment()
   {
     return mainFragment;
   }
