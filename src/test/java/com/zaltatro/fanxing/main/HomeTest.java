@@ -53,78 +53,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zaltatro.fanxing.HomeTestBase;
+
 /** Jobs H1-H8 on the home screen, through FXEntranceActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest
+public class HomeTest extends HomeTestBase
 {
-  static Application app;
-  static ShowServer server;
-  static ActivityController<FXEntranceActivity> controller;
-  static FXEntranceActivity activity;
-
-  @Before
-  public void setUp()
-  {
-    app = RuntimeEnvironment.getApplication();
-    server = TestServer.get();
-    TestServer.network(app, ConnectivityManager.TYPE_WIFI, 0);
-    UserSession.setUserId(0);
-    UserSession.setMobileNetworkAllowed(false);
-    GlobalUser.clear();
-    SyncCMyLiveRoomCountHelper.getInstance().setHaveLoginFx(true);
-  }
-
-  @After
-  public void tearDown()
-  {
-    controller.pause().stop().destroy();
-    SyncCMyLiveRoomCountHelper.getInstance().stop();
-    UrlManager.getInstance().setBoolean(UrlProvider.SHOW_LIVE_ENTRY, true);
-    HomeEndpoints.register(server);
-    server.state.interview.status = 1;
-  }
-
-  static FXEntranceActivity start()
-  {
-    controller = Robolectric.buildActivity(FXEntranceActivity.class).setup();
-    activity = controller.get();
-    idle();
-    return activity;
-  }
-
-  static void idle()
-  {
-    ShadowLooper.idleMainLooper();
-  }
-
-  static boolean waitFor(Callable<Boolean> condition)
-  {
-    return TestServer.waitFor(condition, 8000);
-  }
-
-  static View view(int id)
-  {
-    return activity.findViewById(id);
-  }
-
-  static String text(View parent, int id)
-  {
-    return ((TextView) parent.findViewById(id)).getText().toString();
-  }
-
-  static Fragment top()
-  {
-    idle();
-    return activity.getSupportFragmentManager().findFragmentById(R.id.fx_entrance_content_container);
-  }
-
-  static void login(long kugouId)
-  {
-    UserSession.setUserId(kugouId);
-    GlobalUser.tryLogin(app);
-    assertTrue(waitFor(() -> GlobalUser.isFanxingUserExist()));
-  }
-
   @Test
   public void h1StartShowsHomeAsContentAndNavigationAsMenu()
   {
@@ -156,11 +90,6 @@ public class HomeTest
     assertTrue(waitFor(() -> text(show, R.id.main_anchor_count_text).equals("30人")));
     assertEquals("1230人", text(all, R.id.main_anchor_count_text));
     room.viewers = 0;
-  }
-
-  static boolean waitFor2s(Callable<Boolean> condition)
-  {
-    return TestServer.waitFor(condition, 1500);
   }
 
   @Test

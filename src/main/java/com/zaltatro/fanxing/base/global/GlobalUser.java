@@ -1,6 +1,8 @@
 package com.zaltatro.fanxing.base.global;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zaltatro.common.entity.FxUserInfoEntity;
 import com.zaltatro.common.session.UserSession;
@@ -26,6 +28,7 @@ public class GlobalUser
   /** True while tryLogin waits for the server. */
   public static boolean Logining = false;
 
+  private static final Handler mainHandler = new Handler(Looper.getMainLooper());
   private static long fanxingId;
   private static FxUserInfoEntity userInfo;
   private static final List<Runnable> pendingCallbacks = new ArrayList<Runnable>();
@@ -67,8 +70,8 @@ public class GlobalUser
   }
 
   /**
-   * Logs the signed-in account in to the app (login, then user info) and posts LoginSuccessEvent;
-   * the callback runs after a successful login. Nothing happens without a signed-in account.
+   * Logs the signed-in account in to the app (login, then user info); after a successful login
+   * the callback runs, then LoginSuccessEvent is posted. Nothing happens without a signed-in account.
    */
   public static void tryLogin(final Context context, Runnable callback)
   {
@@ -131,11 +134,20 @@ public class GlobalUser
         if (login)
         {
           Logining = false;
-          EventBus.getDefault().post(new LoginSuccessEvent());
           List<Runnable> callbacks = new ArrayList<Runnable>(pendingCallbacks);
           pendingCallbacks.clear();
           for (Runnable callback : callbacks)
             callback.run();
+          // the event follows what the callbacks queued, so a screen that both waits for the
+          // callback and listens for the event acts once
+          mainHandler.post(new Runnable()
+          {
+            @Override
+            public void run()
+            {
+              EventBus.getDefault().post(new LoginSuccessEvent());
+            }
+          });
         }
         for (Runnable listener : new ArrayList<Runnable>(userInfoListeners))
           listener.run();

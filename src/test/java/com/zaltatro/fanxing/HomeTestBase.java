@@ -1,0 +1,137 @@
+package com.zaltatro.fanxing;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.common.channel.ChannelRecorder;
+import com.zaltatro.common.config.UrlManager;
+import com.zaltatro.common.config.UrlProvider;
+import com.zaltatro.common.session.UserSession;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.TestServer;
+import com.zaltatro.fanxing.base.global.GlobalUser;
+import com.zaltatro.fanxing.entrance.activity.FXEntranceActivity;
+import com.zaltatro.fanxing.information.activity.UserMessageFragment;
+import com.zaltatro.fanxing.livehall.FxLiveMainFragment;
+import com.zaltatro.fanxing.livehall.bean.LiveClassifyItem;
+import com.zaltatro.fanxing.livehall.fragment.ClassifyDetailFragment;
+import com.zaltatro.fanxing.livehall.fragment.ListAboutMeFragment;
+import com.zaltatro.fanxing.main.entity.CMyLiveRoomEvent;
+import com.zaltatro.fanxing.main.livecount.SyncCMyLiveRoomCountHelper;
+import com.zaltatro.fanxing.navigation.NavigationFragment;
+import com.zaltatro.fanxing.starinterview.activity.StarInterviewHomeFragment;
+import com.zaltatro.stub.server.HomeEndpoints;
+import com.zaltatro.stub.server.ShowServer;
+import com.zaltatro.stub.server.State;
+import com.zaltatro.stub.server.StatsLog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** What the home-area tests share: the server stand-in, FXEntranceActivity started and stopped, waits. */
+public abstract class HomeTestBase
+{
+  protected static Application app;
+  protected static ShowServer server;
+  protected static ActivityController<FXEntranceActivity> controller;
+  protected static FXEntranceActivity activity;
+
+  @Before
+  public void setUp()
+  {
+    app = RuntimeEnvironment.getApplication();
+    server = TestServer.get();
+    TestServer.network(app, ConnectivityManager.TYPE_WIFI, 0);
+    UserSession.setUserId(0);
+    UserSession.setMobileNetworkAllowed(false);
+    GlobalUser.clear();
+    SyncCMyLiveRoomCountHelper.getInstance().setHaveLoginFx(true);
+  }
+
+  @After
+  public void tearDown()
+  {
+    TestServer.waitFor(() -> false, 300); // replies under way reach the screen that asked
+    if (controller != null)
+      controller.pause().stop().destroy();
+    controller = null;
+    SyncCMyLiveRoomCountHelper.getInstance().stop();
+    UrlManager.getInstance().setBoolean(UrlProvider.SHOW_LIVE_ENTRY, true);
+    HomeEndpoints.register(server);
+    server.state.interview.status = 1;
+  }
+
+  protected static FXEntranceActivity start()
+  {
+    controller = Robolectric.buildActivity(FXEntranceActivity.class).setup();
+    activity = controller.get();
+    // the home's first replies (viewer counts, interview banner) arrive before the test goes on
+    assertTrue(waitFor(() -> text(view(R.id.main_anchor_all_layout), R.id.main_anchor_count_text).endsWith("人")
+        && (view(R.id.interview_index_text).getVisibility() == View.VISIBLE
+        || view(R.id.star_interview_nolive).getVisibility() == View.VISIBLE)));
+    return activity;
+  }
+
+  protected static void idle()
+  {
+    ShadowLooper.idleMainLooper();
+  }
+
+  protected static boolean waitFor(Callable<Boolean> condition)
+  {
+    return TestServer.waitFor(condition, 8000);
+  }
+
+  protected static View view(int id)
+  {
+    return activity.findViewById(id);
+  }
+
+  protected static String text(View parent, int id)
+  {
+    return ((TextView) parent.findViewById(id)).getText().toString();
+  }
+
+  protected static Fragment top()
+  {
+    idle();
+    return activity.getSupportFragmentManager().findFragmentById(R.id.fx_entrance_content_container);
+  }
+
+  protected static void login(long kugouId)
+  {
+    UserSession.setUserId(kugouId);
+    GlobalUser.tryLogin(app);
+    assertTrue(waitFor(() -> GlobalUser.isFanxingUserExist()));
+  }
+
+  protected static boolean waitFor2s(Callable<Boolean> condition)
+  {
+    return TestServer.waitFor(condition, 1500);
+  }
+}
