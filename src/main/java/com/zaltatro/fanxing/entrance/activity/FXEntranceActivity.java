@@ -11,8 +11,6 @@ import com.zaltatro.common.base.MenuCard;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.BaseActivity;
 import com.zaltatro.fanxing.base.BaseFragment;
-import com.zaltatro.fanxing.main.MainFragment;
-import com.zaltatro.fanxing.navigation.NavigationFragment;
 
 /**
  * The app's start and main fragment container: a MenuCard with the navigation menu
@@ -22,12 +20,12 @@ import com.zaltatro.fanxing.navigation.NavigationFragment;
  */
 public class FXEntranceActivity extends BaseActivity
 {
-  private static final String MENU_FRAGMENT = "menu";
-  private static final String MAIN_FRAGMENT = "main";
+  static final String MENU_FRAGMENT = "com.zaltatro.fanxing.navigation.NavigationFragment";
+  static final String MAIN_FRAGMENT = "com.zaltatro.fanxing.main.MainFragment";
 
   private MenuCard menuCard;
-  private NavigationFragment menuFragment;
-  private MainFragment mainFragment;
+  private BaseFragment menuFragment;
+  private BaseFragment mainFragment;
   private View redDot;
 
   @Override
@@ -40,8 +38,8 @@ public class FXEntranceActivity extends BaseActivity
     FragmentManager manager = getSupportFragmentManager();
     if (savedInstanceState == null)
     {
-      menuFragment = new NavigationFragment();
-      mainFragment = new MainFragment();
+      menuFragment = (BaseFragment) Fragment.instantiate(this, MENU_FRAGMENT);
+      mainFragment = (BaseFragment) Fragment.instantiate(this, MAIN_FRAGMENT);
       manager.beginTransaction()
           .add(R.id.fx_entrance_menu_container, menuFragment, MENU_FRAGMENT)
           .add(R.id.fx_entrance_content_container, mainFragment, MAIN_FRAGMENT)
@@ -49,10 +47,11 @@ public class FXEntranceActivity extends BaseActivity
     }
     else
     {
-      menuFragment = (NavigationFragment) manager.findFragmentByTag(MENU_FRAGMENT);
-      mainFragment = (MainFragment) manager.findFragmentByTag(MAIN_FRAGMENT);
+      menuFragment = (BaseFragment) manager.findFragmentByTag(MENU_FRAGMENT);
+      mainFragment = (BaseFragment) manager.findFragmentByTag(MAIN_FRAGMENT);
     }
-    menuCard.addOnPageChangeListener(menuFragment);
+    if (menuFragment instanceof MenuCard.OnPageChangeListener)
+      menuCard.addOnPageChangeListener((MenuCard.OnPageChangeListener) menuFragment);
     findViewById(R.id.fx_entrance_menu_button).setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -77,12 +76,12 @@ public class FXEntranceActivity extends BaseActivity
     return menuCard;
   }
 
-  public NavigationFragment getMenuFragment()
+  public BaseFragment getMenuFragment()
   {
     return menuFragment;
   }
 
-  public MainFragment getMainFragment()
+  public BaseFragment getMainFragment()
   {
     return mainFragment;
   }
