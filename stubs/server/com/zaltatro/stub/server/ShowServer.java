@@ -77,6 +77,7 @@ public class ShowServer
     state = State.load();
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     http.createContext("/", this::serve);
+    http.createContext("/live/", new LiveStreams(state));
     http.setExecutor(Executors.newCachedThreadPool());
     chat = new ChatSocket();
     AccountEndpoints.register(this);
