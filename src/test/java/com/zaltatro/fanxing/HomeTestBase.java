@@ -1,16 +1,11 @@
 package com.zaltatro.fanxing;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zaltatro.common.channel.ChannelRecorder;
 import com.zaltatro.common.config.UrlManager;
 import com.zaltatro.common.config.UrlProvider;
 import com.zaltatro.common.session.UserSession;
@@ -18,39 +13,19 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.TestServer;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entrance.activity.FXEntranceActivity;
-import com.zaltatro.fanxing.information.activity.UserMessageFragment;
-import com.zaltatro.fanxing.livehall.FxLiveMainFragment;
-import com.zaltatro.fanxing.livehall.bean.LiveClassifyItem;
-import com.zaltatro.fanxing.livehall.fragment.ClassifyDetailFragment;
-import com.zaltatro.fanxing.livehall.fragment.ListAboutMeFragment;
-import com.zaltatro.fanxing.main.entity.CMyLiveRoomEvent;
 import com.zaltatro.fanxing.main.livecount.SyncCMyLiveRoomCountHelper;
-import com.zaltatro.fanxing.navigation.NavigationFragment;
-import com.zaltatro.fanxing.starinterview.activity.StarInterviewHomeFragment;
 import com.zaltatro.stub.server.HomeEndpoints;
 import com.zaltatro.stub.server.ShowServer;
-import com.zaltatro.stub.server.State;
-import com.zaltatro.stub.server.StatsLog;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
-import de.greenrobot.event.EventBus;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** What the home-area tests share: the server stand-in, FXEntranceActivity started and stopped, waits. */

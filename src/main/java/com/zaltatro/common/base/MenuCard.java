@@ -70,11 +70,6 @@ public class MenuCard extends FrameLayout
     listeners.add(listener);
   }
 
-  public void removeOnPageChangeListener(OnPageChangeListener listener)
-  {
-    listeners.remove(listener);
-  }
-
   private View menu()
   {
     return getChildAt(0);
@@ -97,11 +92,6 @@ public class MenuCard extends FrameLayout
     return open;
   }
 
-  public int getScrollState()
-  {
-    return scrollState;
-  }
-
   public void showMenu(boolean animate)
   {
     settle(true, animate);
@@ -110,11 +100,6 @@ public class MenuCard extends FrameLayout
   public void hideMenu(boolean animate)
   {
     settle(false, animate);
-  }
-
-  public void toggleMenu()
-  {
-    settle(!open, true);
   }
 
   private void settle(final boolean toOpen, boolean animate)

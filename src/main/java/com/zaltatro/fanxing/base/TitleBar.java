@@ -50,11 +50,6 @@ public class TitleBar
     titleText.setText(title);
   }
 
-  public String getTitle()
-  {
-    return titleText.getText().toString();
-  }
-
   /** True: back closes the screen; false: back returns within the screen. */
   public void setFromActivity(boolean fromActivity)
   {

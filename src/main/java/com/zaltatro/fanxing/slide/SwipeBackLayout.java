@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.slide;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -33,11 +32,6 @@ public class SwipeBackLayout extends FrameLayout
   public void setEnableGesture(boolean enable)
   {
     this.enableGesture = enable;
-  }
-
-  public boolean isGestureEnabled()
-  {
-    return enableGesture;
   }
 
   /** Runs whenever the content moves. */

@@ -1,8 +1,6 @@
 package com.zaltatro.fanxing.main;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
@@ -27,24 +25,17 @@ import com.zaltatro.fanxing.main.entity.CMyLiveRoomEvent;
 import com.zaltatro.fanxing.main.livecount.SyncCMyLiveRoomCountHelper;
 import com.zaltatro.fanxing.navigation.NavigationFragment;
 import com.zaltatro.fanxing.starinterview.activity.StarInterviewHomeFragment;
-import com.zaltatro.stub.server.HomeEndpoints;
 import com.zaltatro.stub.server.ShowServer;
 import com.zaltatro.stub.server.State;
 import com.zaltatro.stub.server.StatsLog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;

@@ -47,11 +47,6 @@ public class NetworkImageView extends ImageView
     this.round = round;
   }
 
-  public String getImageUrl()
-  {
-    return url;
-  }
-
   public void setImageUrl(final String url, ImageLoader loader)
   {
     this.url = url;
