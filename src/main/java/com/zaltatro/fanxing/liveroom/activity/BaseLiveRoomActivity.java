@@ -28,11 +28,11 @@ import com.zaltatro.common.utils.NetworkTypes;
 import com.zaltatro.common.utils.ToastUtils;
 import com.zaltatro.common.share.core.ShareHelper;
 import com.zaltatro.common.share.core.ShareCallback;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.AppPreferences;
-import com.zaltatro.fanxing.util.ConnectionChecks;
+import com.zaltatro.fanxing.utils.ConnectionChecks;
 import com.zaltatro.fanxing.util.DialogUtil;
-import com.zaltatro.fanxing.pro.config.ServerConfig;
+import com.zaltatro.fanxing.pro.base.ServerConfig;
 import com.zaltatro.fanxing.slide.SwipeBackActivity;
 
 /**
@@ -120,7 +120,7 @@ public abstract class BaseLiveRoomActivity extends SwipeBackActivity {
 					finish();
 				} else {
 					exitHintShown = true;
-					toast = ToastUtils.show(context, ResourceIds.string.liveroom_double_exit_hint);
+					toast = ToastUtils.show(context, R.string.liveroom_double_exit_hint);
 					// Drops any pending reset so that only one is queued.
 					handler.removeMessages(1);
 					handler.sendEmptyMessageDelayed(1, 2000);
@@ -151,12 +151,12 @@ public abstract class BaseLiveRoomActivity extends SwipeBackActivity {
 				boolean notip = AppPreferences.getInstance().getBoolean(notipKey, false);
 				if (!notip) {
 					LayoutInflater inflater = LayoutInflater.from(getActivity());
-					View content = inflater.inflate(ResourceIds.layout.fx_union_network_dialog_content, null);
-					final CheckBox chkBox = (CheckBox) content.findViewById(ResourceIds.id.liveroom_network_checkbox);
+					View content = inflater.inflate(R.layout.fx_union_network_dialog_content, null);
+					final CheckBox chkBox = (CheckBox) content.findViewById(R.id.liveroom_network_checkbox);
 					// While finishing, no dialog is shown and proceedAfterNetworkCheck is not
 					// called on this path.
 					if (!isFinishing()) {
-						DialogUtil.showConfirmDialog(getActivity(), content, "确定", "取消", new DialogUtil.DialogCallback() {
+						DialogUtil.showDialog(getActivity(), content, "确定", "取消", new DialogUtil.DialogCallback() {
 
 							@Override
 							public void onCancel(Dialog dialog) {
@@ -181,7 +181,7 @@ public abstract class BaseLiveRoomActivity extends SwipeBackActivity {
 					proceedAfterNetworkCheck();
 				}
 			} else {
-				ToastUtils.show(context, ResourceIds.string.liveroom_mobile_network);
+				ToastUtils.show(context, R.string.liveroom_mobile_network);
 				proceedAfterNetworkCheck();
 			}
 		} else {
@@ -302,7 +302,7 @@ public abstract class BaseLiveRoomActivity extends SwipeBackActivity {
 						} catch (Exception e) {
 						}
 					} else {
-						ToastUtils.show(BaseLiveRoomActivity.this.context, ResourceIds.string.liveroom_mobile_network);
+						ToastUtils.show(BaseLiveRoomActivity.this.context, R.string.liveroom_mobile_network);
 					}
 				}
 			}

@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.zaltatro.common.skin.SkinColors;
 import com.zaltatro.common.util.StringHelper;
-import com.zaltatro.common.util.NetworkTypes;
-import com.zaltatro.common.util.ToastUtils;
-import com.zaltatro.common.util.FileUtils;
-import com.zaltatro.common.util.DebugLog;
-import com.zaltatro.common.util.NetUtils;
+import com.zaltatro.common.utils.NetworkTypes;
+import com.zaltatro.common.utils.ToastUtils;
+import com.zaltatro.common.utils.FileUtil;
+import com.zaltatro.common.utils.DebugLog;
+import com.zaltatro.common.utils.NetUtils;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.analytics.UmsAgent;
 import com.zaltatro.fanxing.base.entity.KeyCodeBackEvent;
@@ -67,24 +67,24 @@ import com.zaltatro.fanxing.liveroom.widget.SlidingUpLayout;
 import com.zaltatro.fanxing.liveroom.widget.StrokeTextView;
 import com.zaltatro.fanxing.liveroom.widget.VideoController;
 import com.zaltatro.fanxing.main.livecount.SyncCMyLiveRoomCountHelper;
-import com.zaltatro.fanxing.pro.core.ProtocolError;
+import com.zaltatro.fanxing.pro.base.ProtocolError;
 import com.zaltatro.fanxing.pro.imp.FollowProtocol;
 import com.zaltatro.fanxing.socket.SocketConfig;
 import com.zaltatro.fanxing.socket.SocketErrors;
 import com.zaltatro.fanxing.socket.SocketService;
 import com.zaltatro.fanxing.socket.entity.EnterRoomMessageEntity;
 import com.zaltatro.fanxing.socket.entity.SocketMessageEvent;
-import com.zaltatro.fanxing.stats.StatKeys;
+import com.zaltatro.fanxing.stats.StatEvents;
 import com.zaltatro.fanxing.stats.StatSender;
 import com.zaltatro.fanxing.util.BitmapUtils;
 import com.zaltatro.fanxing.util.ColorUtils;
-import com.zaltatro.fanxing.util.ConnectionChecks;
+import com.zaltatro.fanxing.utils.ConnectionChecks;
 import com.zaltatro.fanxing.util.DialogUtil;
 import com.zaltatro.fanxing.util.FxPaths;
 import com.zaltatro.fanxing.util.ImageUrlUtil;
 import com.zaltatro.fanxing.util.Logger;
-import com.zaltatro.fanxing.util.NetworkChecker;
-import com.zaltatro.fanxing.util.StringUtils;
+import com.zaltatro.fanxing.utils.NetworkChecker;
+import com.zaltatro.fanxing.utils.StringUtils;
 import com.zaltatro.fanxing.widget.CustomViewPager;
 import com.zaltatro.proto.show.Froom;
 
@@ -428,7 +428,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	protected void onResume()
 	{
 		super.onResume();
-		Logger.d("Rinfon", "直播间开始...");
+		Logger.debug("Rinfon", "直播间开始...");
 		// This marks the start of the watch period. onPause reports from it, and the initial -1
 		// means nothing is reported before a first resume.
 		resumeTime = SystemClock.elapsedRealtime();
@@ -457,13 +457,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		super.onPause();
 		videoController.onPause();
-		Logger.d("Rinfon", "直播间退出...");
+		Logger.debug("Rinfon", "直播间退出...");
 		DebugLog.debug("LiveRoomActivity", "onPause");
 
 		//直播结束时间统计
 		if (resumeTime > 0)
 		{
-			UmsAgent.reportWatchTime(context, resumeTime);
+			UmsAgent.onPageEnd(context, resumeTime);
 		}
 
 		// The mode and silent mode are saved for onResume before the controller is switched with
@@ -478,7 +478,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			}
 			DebugLog.debug("LiveRoomActivity", "onPause currentMode = " + currentMode);
 			videoController.setAudioMode();
-			Logger.d("LiveRoomActivity", "onPause." + currentMode);
+			Logger.debug("LiveRoomActivity", "onPause." + currentMode);
 		}
 	}
 
@@ -512,7 +512,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	@Override
 	public void onDestroy()
 	{
-		Logger.i("LiveRoomActivity", "onDestroy");
+		Logger.info("LiveRoomActivity", "onDestroy");
 		super.onDestroy();
 		// finish() has usually run stopLive already; this covers destruction without finish. With
 		// videoController now null, the stopLive below leaves the video alone and stops only the
@@ -529,7 +529,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	@Override
 	public void finish()
 	{
-		Logger.i("LiveRoomActivity", "finish()");
+		Logger.info("LiveRoomActivity", "finish()");
 		// The live session is stopped while the views and controller still exist, before the
 		// activity finishes.
 		stopLive();
@@ -539,8 +539,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	@Override
 	protected void proceedAfterNetworkCheck()
 	{
-		Logger.d("Rinfon", "繁星直播室点击事件");
-		UmsAgent.onEvent(context, StatKeys.CLICK_LIVE_ROOM);
+		Logger.debug("Rinfon", "繁星直播室点击事件");
+		UmsAgent.onEvent(context, StatEvents.CLICK_LIVE_ROOM);
 		Intent intent = getIntent();
 		if (intent != null)
 		{
@@ -623,7 +623,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				// earlier room after a switch is dropped, and retryCount is left as it was.
 				if (live != null && StringUtils.toInt(roomId) == live.getRoomId())
 				{
-					Logger.i("LiveRoomActivity", "getRoomInfoSuccess()");
+					Logger.info("LiveRoomActivity", "getRoomInfoSuccess()");
 					retryCount = 0;
 					LiveRoomConfig.roomInfo = live;
 					LiveRoomConfig.visitorInfo = vistor;
@@ -640,24 +640,24 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			@Override
 			public void onFail(int code, String msg, ProtocolError errType)
 			{
-				Logger.i("LiveRoomActivity", "getRoomInfoFail()");
+				Logger.info("LiveRoomActivity", "getRoomInfoFail()");
 				// Code 70001 means the room is full. The positive button opens VIP and the
 				// negative button leaves the room. The dialog is shown only while the activity is
 				// alive.
 				if (code == 70001 && isActivityAlive())
 				{
-					dialog = DialogUtil.show(context, "抱歉，房间已满，只有会员才能进入", "开通", "取消", new DialogUtil.DialogCallback()
+					dialog = DialogUtil.showDialog(context, "抱歉，房间已满，只有会员才能进入", "开通", "取消", new DialogUtil.DialogCallback()
 					{
 
 						@Override
-						public void onPositive(Dialog dialog)
+						public void onConfirm(Dialog dialog)
 						{
 							dialog.dismiss();
 							LiveRoomActions.openVip(activity);
 						}
 
 						@Override
-						public void onNegative(Dialog dialog)
+						public void onCancel(Dialog dialog)
 						{
 							LiveRoomActivity.this.finish();
 							dialog.dismiss();
@@ -720,7 +720,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	 */
 	private void handleLiveRoomInfo2(boolean trigNotByLogin)
 	{
-		Logger.i("LiveRoomActivity", "handleLiveRoomInfo()");
+		Logger.info("LiveRoomActivity", "handleLiveRoomInfo()");
 
 		titlebarFragment.updateRoomInfo();
 		if (trigNotByLogin)
@@ -764,10 +764,10 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		// No dialog is shown on a finishing activity. Confirming closes the room.
 		if (isActivityAlive())
 		{
-			dialog = DialogUtil.show(context, msg, "确定", null, new DialogUtil.DialogCallback()
+			dialog = DialogUtil.showDialog(context, msg, "确定", null, new DialogUtil.DialogCallback()
 			{
 				@Override
-				public void onPositive(Dialog dialog)
+				public void onConfirm(Dialog dialog)
 				{
 					try
 					{
@@ -780,7 +780,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				}
 
 				@Override
-				public void onNegative(Dialog dialog)
+				public void onCancel(Dialog dialog)
 				{
 					dialog.dismiss();
 				}
@@ -790,7 +790,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 	private void stopCurrentLive(boolean stopVideo)
 	{
-		Logger.i("LiveRoomActivity", "stopCurrentLive");
+		Logger.info("LiveRoomActivity", "stopCurrentLive");
 		// stopVideo is false only on the login reload, so playback continues while the socket,
 		// statistics and room config are torn down and rebuilt.
 		if (videoController != null && stopVideo)
@@ -819,7 +819,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		EnterRoomMessageEntity entity = EnterRoomMessageFactory.create(activity);
 		if (entity != null)
 		{
-			Logger.i("LiveRoomActivity", "startSocketService()" + SocketConfig.connectionInfo);
+			Logger.info("LiveRoomActivity", "startSocketService()" + SocketConfig.connectionInfo);
 			socketService = new SocketService(activity.getApplicationContext(), entity);
 			socketService.start();
 		}
@@ -827,10 +827,10 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 	private void stopSocketService2()
 	{
-		Logger.i("LiveRoomActivity", "stopSocketService()");
+		Logger.info("LiveRoomActivity", "stopSocketService()");
 		if (socketService != null)
 		{
-			Logger.i("LiveRoomActivity", "stopSocketService()" + SocketConfig.connectionInfo);
+			Logger.info("LiveRoomActivity", "stopSocketService()" + SocketConfig.connectionInfo);
 			socketService.stop();
 		}
 	}
@@ -1126,7 +1126,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					handleSongChange(event.msg);
 					break;
 				case 801:
-					Logger.i("Error", "handleCmdTUser : ");
+					Logger.info("Error", "handleCmdTUser : ");
 					handleKickNotice(event.msg);
 					break;
 				case 804:
@@ -1227,7 +1227,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				{
 					ToastUtils.show(activity, SocketErrors.getMessage(errorno + ""));
 				}
-				Logger.i("Error", "handleCmdResponse : " + errorno);
+				Logger.info("Error", "handleCmdResponse : " + errorno);
 				if (errorno == StringUtils.toInt("609") || errorno == StringUtils.toInt("610")
 						|| errorno == StringUtils.toInt("608"))
 				{
@@ -1352,7 +1352,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		}
 		catch (Exception ex)
 		{
-			Logger.e(ex.getMessage());
+			Logger.error(ex.getMessage());
 		}
 	}
 
@@ -1402,7 +1402,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					dialog = LiveRoomActions.createLoginDialog(context);
 					break;
 				case 3:
-					ToastUtils.showNotice(context, getResources().getString(R.string.liveroom_follow_success));
+					ToastUtils.show(context, getResources().getString(R.string.liveroom_follow_success));
 					break;
 				case 4:
 					if (videoController != null)
@@ -1463,12 +1463,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		public void onClick(View v) {
 			// With no network the click only shows the load-fail state. Titlebar and overlay
 			// toggling happen only while the panel is collapsed.
-			if (!NetworkChecker.isAvailable(context)) {
+			if (!NetworkChecker.isNetworkAvailable(context)) {
 				videoController.showStatusLoadFail();
 				return;
 			}
 			// The video reopens only when it is neither playing nor paused by the user.
-			if (NetUtils.isConnected(context)
+			if (NetUtils.isNetworkAvailable(context)
 					&& !videoController.isPlaying() && !videoController.isPause()) {
 				openVideo();
 				videoController.setMode(currentMode);
@@ -1570,7 +1570,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 		@Override
 		public void onShareClick() {
-			if (NetworkChecker.isAvailable(context)) {
+			if (NetworkChecker.isNetworkAvailable(context)) {
 				// A paused video has no frame to capture, so the share goes without a picture.
 				// Otherwise the frame is used only if the video is still playing in mode 1 when
 				// the capture returns.
@@ -1587,10 +1587,10 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 								} else {
 									shareWithImage(null);
 								}
-								UmsAgent.onEvent(getActivity(),
-										StatKeys.LIVEROOM_INVITEFRIENDS, "1");
+								UmsAgent.onEventValue(getActivity(),
+										StatEvents.LIVEROOM_INVITEFRIENDS, "1");
 							} catch (Exception e) {
-								ToastUtils.showNotice(getActivity(), "分享失败");
+								ToastUtils.show(getActivity(), "分享失败");
 							}
 						}
 					});
@@ -1645,7 +1645,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			}
 			Intent intent = EntranceIntents.getLaunchIntent(getActivity());
 			if (intent != null) {
-				Logger.i("LiveRoomActivity", "com.zaltatro.fanxing is exists");
+				Logger.info("LiveRoomActivity", "com.zaltatro.fanxing is exists");
 				startActivity(intent);
 			} else {
 				intent = new Intent(getActivity(), FXEntranceActivity.class);
@@ -1816,7 +1816,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					LiveRoomEvent follEvent = new LiveRoomEvent(1, Integer.valueOf(setupWindowFlags()));
 					EventBus.getDefault().post(follEvent);
 
-					Logger.d("Rinfon", "繁星直播间关注点击成功");
+					Logger.debug("Rinfon", "繁星直播间关注点击成功");
 					StatSender.sendStat(activity, 100112);
 					// follow is the requested action: 1 to follow, 0 to unfollow.
 					if (follow == 1) {
@@ -1826,17 +1826,17 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 						ToastUtils.show(context, getResources()
 								.getString(R.string.liveroom_cancel_follow_success));
 					}
-					SyncCMyLiveRoomCountHelper.getInstance().sync();
-					UmsAgent.onEvent(getActivity(), StatKeys.LIVEROOM_FOLLOW, "1");
+					SyncCMyLiveRoomCountHelper.getInstance().syncNow();
+					UmsAgent.onEventValue(getActivity(), StatEvents.LIVEROOM_FOLLOW, "1");
 				}
 
 				@Override
 				public void onFail(int code, String msg, ProtocolError errType) {
 					hideProgress();
 					ToastUtils.show(context, msg);
-					Logger.d("Rinfon", "繁星直播间关注点击失败");
+					Logger.debug("Rinfon", "繁星直播间关注点击失败");
 					StatSender.sendStatLegacy(activity, 100112);
-					UmsAgent.onEvent(getActivity(), StatKeys.LIVEROOM_FOLLOW, "0");
+					UmsAgent.onEventValue(getActivity(), StatEvents.LIVEROOM_FOLLOW, "0");
 					if (follow == 1)
 						ToastUtils.show(context, "加关注失败！");
 					else
@@ -1844,7 +1844,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				}
 			});
 		} catch (Exception e) {
-			Logger.e(e.getMessage());
+			Logger.error(e.getMessage());
 			hideProgress();
 		}
 	}
@@ -1994,8 +1994,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		// period. The next restart from saveFlowTimeTaskCallBack finds flowSaveDelay non-zero and
 		// uses the period as the delay.
 		flowSaveDelay = flowSaveDelay == 0 ? pickRandomDelay(shortDelays) : period;
-		Logger.i("VideoFragment", "period = " + period);
-		Logger.i("VideoFragment", "delay = " + flowSaveDelay);
+		Logger.info("VideoFragment", "period = " + period);
+		Logger.info("VideoFragment", "delay = " + flowSaveDelay);
 		flowSaveTaskTimer = new TaskTimer();
 		flowSaveTask = new FlowSaveTask(flowSaveDelay, tv, getSavedFlowSize(), this);
 		flowSaveTaskTimer.schedule(flowSaveTask, flowSaveDelay, period);
@@ -2030,7 +2030,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 	@Override
 	public void saveFlowTimeTaskCallBack(final TextView tv, long savedFlowSize, final String flowSizeTx) {
-		Logger.i("VideoFragment", "saveFlowTimeTaskCallBack()");
+		Logger.info("VideoFragment", "saveFlowTimeTaskCallBack()");
 		setSavedFlowSize(savedFlowSize);
 		// handler2 was created with the activity, so the view change runs on that thread rather
 		// than on the caller's.

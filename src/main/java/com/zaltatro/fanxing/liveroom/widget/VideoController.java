@@ -20,12 +20,11 @@ import com.zaltatro.common.utils.NetworkTypes;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.NetUtils;
 import com.zaltatro.common.player.liveplayer.PlayController;
-import com.zaltatro.fanxing.BaseResources.AnimRes;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.stats.StatEvents;
 import com.zaltatro.fanxing.stats.StatSender;
 import com.zaltatro.fanxing.analytics.UmsAgent;
-import com.zaltatro.fanxing.utils.Logger;
+import com.zaltatro.fanxing.util.Logger;
 import com.zaltatro.fanxing.utils.ConnectionChecks;
 import com.zaltatro.fanxing.liveroom.listener.SaveFlowListener;
 import com.zaltatro.fanxing.liveroom.listener.RoomListener;
@@ -125,7 +124,7 @@ public class VideoController extends RelativeLayout {
 
     private void init(Context context) {
         View vroot = LayoutInflater.from(getContext()).inflate(
-                ResourceIds.layout.fx_liveroom_video_fragment, this, true);
+                R.layout.fx_liveroom_video_fragment, this, true);
         initViews(vroot);
         this.context = context;
     }
@@ -137,21 +136,21 @@ public class VideoController extends RelativeLayout {
         player.setOnCompletionListener(completionListener);
         player.setOnPreparedListener(prepareListener);
 
-        mPlayView = (PlayView) root.findViewById(ResourceIds.id.player_view);
+        mPlayView = (PlayView) root.findViewById(R.id.player_view);
         mPlayView.setBackgroundColor(Color.BLACK);
         mPlayView.setRenderer(renderer);
         player.setPlayView(this.mPlayView);
 
-        stateLayout = root.findViewById(ResourceIds.id.player_state_layout);
-        videoStateLayout = root.findViewById(ResourceIds.id.video_state_layout);
-        stateClose = (ImageView) root.findViewById(ResourceIds.id.player_state_close);
-        stateNoNetwork = root.findViewById(ResourceIds.id.no_network_view);
-        stateLoading = root.findViewById(ResourceIds.id.player_state_loading);
-        audioMode = (ImageView) root.findViewById(ResourceIds.id.fx_audio_mode);
-        audioMode.setImageResource(AnimRes.fx_play_audio_mode);
-        stateText = (TextView) root.findViewById(ResourceIds.id.player_state_text);
-        save_flow = (TextView) root.findViewById(ResourceIds.id.save_flow);
-        audioModeLayout = root.findViewById(ResourceIds.id.fx_audio_mode_layout);
+        stateLayout = root.findViewById(R.id.player_state_layout);
+        videoStateLayout = root.findViewById(R.id.video_state_layout);
+        stateClose = (ImageView) root.findViewById(R.id.player_state_close);
+        stateNoNetwork = root.findViewById(R.id.no_network_view);
+        stateLoading = root.findViewById(R.id.player_state_loading);
+        audioMode = (ImageView) root.findViewById(R.id.fx_audio_mode);
+        audioMode.setImageResource(R.anim.fx_play_audio_mode);
+        stateText = (TextView) root.findViewById(R.id.player_state_text);
+        save_flow = (TextView) root.findViewById(R.id.save_flow);
+        audioModeLayout = root.findViewById(R.id.fx_audio_mode_layout);
 
     }
 
@@ -183,7 +182,7 @@ public class VideoController extends RelativeLayout {
 
     public void open() {
         try {
-            Froom.LiveData liveData = LiveRoomConfig.currentRoom.getLiveData();
+            Froom.LiveData liveData = LiveRoomConfig.roomInfo.getLiveData();
             source0 =  liveData.getLiveClient(0) + "/" + liveData.getLiveName();
             if (liveData.getLiveClientCount() > 1) {
                 source1 = liveData.getLiveClient(1) + "/" + liveData.getLiveName();
@@ -294,7 +293,7 @@ public class VideoController extends RelativeLayout {
     public void showAudioModeTip() {
         DebugLog.debug(TAG, "showAudioModeTip()");
         stateLayout.setVisibility(View.VISIBLE);
-        if (NetUtils.isNetworkConnected(getContext())) {
+        if (NetUtils.isNetworkAvailable(getContext())) {
             audioModeLayout.setVisibility(View.VISIBLE);
             if (!isPause()) {
                 audioMode.setVisibility(View.VISIBLE);
@@ -326,7 +325,7 @@ public class VideoController extends RelativeLayout {
         DebugLog.debug(TAG, "showSaveFlow()");
         if (!wifiNoSaveFlow()) {
             if (getSaveFlowListener() != null) {
-                saveFlowListener.onShowSaveFlow(save_flow);
+                saveFlowListener.showSaveFlowTip(save_flow);
             }
         }
     }
@@ -335,7 +334,7 @@ public class VideoController extends RelativeLayout {
         DebugLog.debug(TAG, "resumeSaveFlow()");
         if (!wifiNoSaveFlow()) {
             if (getSaveFlowListener() != null) {
-                saveFlowListener.onResumeSaveFlow(save_flow);
+                saveFlowListener.startSaveFlowTimeTask(save_flow);
             }
         }
     }
@@ -343,7 +342,7 @@ public class VideoController extends RelativeLayout {
     private void pauseSaveFlow() {
         DebugLog.debug(TAG, "pauseSaveFlow()");
         if (getSaveFlowListener() != null) {
-            saveFlowListener.onPauseSaveFlow();
+            saveFlowListener.cancelSaveFlowTimeTask();
         }
     }
 
@@ -351,7 +350,7 @@ public class VideoController extends RelativeLayout {
         DebugLog.debug(TAG, "stopSaveFlow()");
         save_flow.setText("");
         if (getSaveFlowListener() != null) {
-            saveFlowListener.onStopSaveFlow();
+            saveFlowListener.resetSaveFlowTimeTask();
         }
     }
 
@@ -386,7 +385,7 @@ public class VideoController extends RelativeLayout {
         stateClose.setVisibility(View.GONE);
         stateLoading.setVisibility(View.VISIBLE);
         stateNoNetwork.setVisibility(View.GONE);
-        if(retry>1 && NetUtils.isNetworkConnected(getContext())){
+        if(retry>1 && NetUtils.isNetworkAvailable(getContext())){
             showWeekNetTis();
         }
     }
@@ -406,9 +405,9 @@ public class VideoController extends RelativeLayout {
     public void showStatusLoadFail() {
         stateLayout.setVisibility(View.VISIBLE);
         videoStateLayout.setVisibility(View.VISIBLE);
-        if (NetUtils.isNetworkConnected(getContext())) {
-            stateText.setText(ResourceIds.string.interview_player_load_fail);
-            stateClose.setImageResource(ResourceIds.drawable.fx_live_no_data_liveroom);
+        if (NetUtils.isNetworkAvailable(getContext())) {
+            stateText.setText(R.string.interview_player_load_fail);
+            stateClose.setImageResource(R.drawable.fx_live_no_data_liveroom);
             stateClose.setVisibility(View.VISIBLE);
         } else {
             stateText.setText("");
@@ -429,8 +428,8 @@ public class VideoController extends RelativeLayout {
     public void showStatusClosed() {
         stateLayout.setVisibility(View.VISIBLE);
         videoStateLayout.setVisibility(View.VISIBLE);
-        int res = roomtype == ROOM_LIVEROOM ? ResourceIds.string.liveroom_player_closed
-                : ResourceIds.string.star_interview_player_comp;
+        int res = roomtype == ROOM_LIVEROOM ? R.string.liveroom_player_closed
+                : R.string.star_interview_player_comp;
         if (roomtype == ROOM_STARINTERVIEW) {
             stateText.setSingleLine(false);
         }
