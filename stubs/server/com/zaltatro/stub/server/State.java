@@ -24,6 +24,8 @@ public class State
     public String userLogo;
     public double coin;
     public int richLevel;
+    /** Star level of a user who owns a room. */
+    public int starLevel;
   }
 
   public static class Room
@@ -37,6 +39,17 @@ public class State
     public int viewers;
     /** fanxingIds of the room's managers. */
     public List<Long> managers = new ArrayList<Long>();
+    /** Songs sung in the room (the song chart). */
+    public int songs;
+  }
+
+  /** A mount the mall sells. */
+  public static class Mount
+  {
+    public String mountName;
+    public int pricePerMonth;
+    public String shopImage;
+    public int richLevelLimit;
   }
 
   /** The star interview of the home banner: status 0 appointment, 1 playing, other none. */
@@ -58,6 +71,7 @@ public class State
   public List<Room> rooms = new ArrayList<Room>();
   public Interview interview = new Interview();
   public List<Follow> follows = new ArrayList<Follow>();
+  public List<Mount> mounts = new ArrayList<Mount>();
   /** Push messages waiting per channel, taken by the next pull. */
   public Map<String, List<String>> pushQueue = new HashMap<String, List<String>>();
 

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.mall;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.mall.fragment.RidingFragment;
 import com.zaltatro.fanxing.mall.fragment.StarCardFragment;
@@ -25,7 +25,7 @@ public class MallActivity extends DelegateSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.fx_mall_layout);
+        setContentView(R.layout.fx_mall_layout);
         initTitle();
         initTabs();
         // Must run after initTabs, since it reads tabView and tabs.
@@ -46,7 +46,7 @@ public class MallActivity extends DelegateSwipeBackActivity {
     }
 
     private void initTabs() {
-        tabView = (FragmentTabView) findViewById(ResourceIds.id.fx_mall_tabhost);
+        tabView = (FragmentTabView) findViewById(R.id.fx_mall_tabhost);
         // The order here is what the tab index means: 0 星卡, 1 座驾, 2 会员. This screen passes true to
         // newInstance; MallFragment passes false.
         tabs.add(new FragmentTabView.TabItem(StarCardFragment.newInstance(true), "星卡"));

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.DelegateFragment;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.mall.fragment.RidingFragment;
@@ -30,7 +30,7 @@ public class MallFragment extends DelegateFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fx_mall_layout, container, false);
+        return inflater.inflate(R.layout.fx_mall_layout, container, false);
     }
     
     @Override
@@ -75,12 +75,12 @@ public class MallFragment extends DelegateFragment {
             }
             getTitleBar().setVisible(false);
         }else{
-            view.findViewById(ResourceIds.id.fx_common_title_bar).setVisibility(View.GONE);
+            view.findViewById(R.id.fx_common_title_bar).setVisibility(View.GONE);
         }
     }
 
     private void initTabs(View view) {
-        tabView = (FragmentTabView) view.findViewById(ResourceIds.id.fx_mall_tabhost);
+        tabView = (FragmentTabView) view.findViewById(R.id.fx_mall_tabhost);
         // Same tab order as MallActivity, so EXTRA_MALL_MAIN_TAB means the same index in both.
         tabs.add(new FragmentTabView.TabItem(StarCardFragment.newInstance(false), "星卡"));
         tabs.add(new FragmentTabView.TabItem(RidingFragment.newInstance(false), "座驾"));

@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaltatro.common.volley.toolbox.f;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.common.volley.toolbox.CacheImageLoader;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.utils.Checks;
-import com.zaltatro.fanxing.utils.ImageUrlUtil;
+import com.zaltatro.fanxing.util.ImageUrlUtil;
 import com.zaltatro.fanxing.utils.RichLevelNames;
 import com.zaltatro.fanxing.utils.ViewFinder;
 import com.zaltatro.proto.show.Fgift.Mount;
@@ -27,7 +27,7 @@ public class MountListAdapter extends BaseAdapter {
 
 	private List<Mount> mounts;
 
-	private f imageLoader;
+	private CacheImageLoader imageLoader;
 
 	public MountListAdapter(Context context, List<Mount> mounts) {
 		// getCount calls size() on this list, so it must not be null.
@@ -58,18 +58,18 @@ public class MountListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.fx_mall_riding_item_layout, parent, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fx_mall_riding_item_layout, parent, false);
 		}
-		TextView mPrice = (TextView) ViewFinder.findView(convertView, ResourceIds.id.fx_mall_rinding_item_price);
-		TextView mShopName = (TextView) ViewFinder.findView(convertView, ResourceIds.id.fx_mall_rinding_item_txt);
-		TextView mLevelLimt = (TextView) ViewFinder.findView(convertView, ResourceIds.id.fx_mall_rinding_item_level_limit);
-		ImageView mImg = (ImageView) ViewFinder.findView(convertView, ResourceIds.id.fx_mall_rinding_item_img);
+		TextView mPrice = (TextView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_price);
+		TextView mShopName = (TextView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_txt);
+		TextView mLevelLimt = (TextView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_level_limit);
+		ImageView mImg = (ImageView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_img);
 		Mount mount = getMount(position);
 		if (mount != null) {
 			// For example a price of 30 shows "30星币/月".
 			mPrice.setText(mount.getPricePerMonth() + "星币/月");
 			mShopName.setText(mount.getMountName());
-			getImageLoader().a(ImageUrlUtil.buildUrl(mount.getShopImage()), mImg);
+			getImageLoader().displayImage(ImageUrlUtil.buildUrl(mount.getShopImage()), mImg);
 			int levelLimitInt = mount.getRichLevelLimit();
 			// A level outside 0 to NAMES.length - 1, or a null mount, leaves the label untouched.
 			// A recycled row then keeps the previous mount's text and colour.
@@ -77,10 +77,10 @@ public class MountListAdapter extends BaseAdapter {
 				// 0 means no limit, shown on green. A limit of 3 shows NAMES[3] + "以上" on red.
 				if (levelLimitInt == 0) {
 					mLevelLimt.setText("不限等级");
-					mLevelLimt.setBackgroundResource(ResourceIds.drawable.fx_mall_mount_item_limit_green);
+					mLevelLimt.setBackgroundResource(R.drawable.fx_mall_mount_item_limit_green);
 				} else {
 					mLevelLimt.setText(RichLevelNames.NAMES[mount.getRichLevelLimit()] + "以上");
-					mLevelLimt.setBackgroundResource(ResourceIds.drawable.fx_mall_mount_item_limit_red);
+					mLevelLimt.setBackgroundResource(R.drawable.fx_mall_mount_item_limit_red);
 				}
 			}
 		}
@@ -88,10 +88,10 @@ public class MountListAdapter extends BaseAdapter {
 	}
 
 	// Lazily creates the image loader with the "fx_mount" cache and a default image
-	private f getImageLoader() {
+	private CacheImageLoader getImageLoader() {
 		if (imageLoader == null) {
-			imageLoader = new f(context, "fx_mount");
-			imageLoader.a(ResourceIds.drawable.fx_mall_mont_default_img);
+			imageLoader = new CacheImageLoader(context, "fx_mount");
+			imageLoader.setDefaultImage(R.drawable.fx_mall_mont_default_img);
 		}
 		return imageLoader;
 	}
@@ -101,15 +101,15 @@ public class MountListAdapter extends BaseAdapter {
 	 * drawn.
 	 */
 	public void pauseImages() {
-		getImageLoader().d();
+		getImageLoader().pause();
 	}
 
 	public void resumeImages() {
-		getImageLoader().e();
+		getImageLoader().resume();
 	}
 
 	public void clearImages() {
-		getImageLoader().c();
-		getImageLoader().f();
+		getImageLoader().cancelAll();
+		getImageLoader().release();
 	}
 }
