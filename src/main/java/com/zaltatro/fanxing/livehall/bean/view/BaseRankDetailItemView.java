@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.common.volley.toolbox.NetworkImageView;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 
 /**
  * 所有Rank详情item的View
@@ -42,21 +42,21 @@ public abstract class BaseRankDetailItemView extends RelativeLayout {
 	 */
 	public BaseRankDetailItemView(Context context) {
 		super(context);
-		LayoutInflater.from(getContext()).inflate(ResourceIds.layout.fx_rank_detail_item_base_layout, this, true);
-		setBackgroundResource(ResourceIds.drawable.fx_classify_detail_item_selector);
+		LayoutInflater.from(getContext()).inflate(R.layout.fx_rank_detail_item_base_layout, this, true);
+		setBackgroundResource(R.drawable.fx_classify_detail_item_selector);
 		setFocusable(false);
-		defaultBgResId = ResourceIds.drawable.fx_livehall_item_default_bg;
+		defaultBgResId = R.drawable.fx_livehall_item_default_bg;
 		initViews();
 	}
 
 	private void initViews() {
-		indexView    = (TextView) findViewById(ResourceIds.id.fx_rank_detail_base_index);
-		roomIdView   = (TextView) findViewById(ResourceIds.id.fx_rank_detail_base_roomid);
-		nickNameView = (TextView) findViewById(ResourceIds.id.fx_rank_detail_base_usernick);
-		userLogoView = (NetworkImageView) findViewById(ResourceIds.id.fx_rank_detail_base_userlogo);
-		iconView     = (ImageView) findViewById(ResourceIds.id.fx_rank_detail_base_icon);
-		valueImageView   = (ImageView) findViewById(ResourceIds.id.fx_rank_detail_base_valueimg);
-		liveStatusView=(ImageView) findViewById(ResourceIds.id.fx_live_status);		
+		indexView    = (TextView) findViewById(R.id.fx_rank_detail_base_index);
+		roomIdView   = (TextView) findViewById(R.id.fx_rank_detail_base_roomid);
+		nickNameView = (TextView) findViewById(R.id.fx_rank_detail_base_usernick);
+		userLogoView = (NetworkImageView) findViewById(R.id.fx_rank_detail_base_userlogo);
+		iconView     = (ImageView) findViewById(R.id.fx_rank_detail_base_icon);
+		valueImageView   = (ImageView) findViewById(R.id.fx_rank_detail_base_valueimg);
+		liveStatusView=(ImageView) findViewById(R.id.fx_live_status);		
 	}
 	
 	//设置top3的样式
@@ -66,13 +66,13 @@ public abstract class BaseRankDetailItemView extends RelativeLayout {
 		// leaves the text colour and background unchanged.
 		switch (index) {
 			case 0:
-				drawableId = ResourceIds.drawable.fx_rank_detail_top1;
+				drawableId = R.drawable.fx_rank_detail_top1;
 				break;
 			case 1:
-				drawableId = ResourceIds.drawable.fx_rank_detail_top2;
+				drawableId = R.drawable.fx_rank_detail_top2;
 				break;
 			case 2:
-				drawableId = ResourceIds.drawable.fx_rank_detail_top3;
+				drawableId = R.drawable.fx_rank_detail_top3;
 				break;
 			default:
 				return;

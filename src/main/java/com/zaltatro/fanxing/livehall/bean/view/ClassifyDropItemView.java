@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.common.skin.SkinColors;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 
 /**
  * One row of the classify drop-down, with a text label and a selection mark.
@@ -19,11 +19,11 @@ public class ClassifyDropItemView extends RelativeLayout {
 
 	public ClassifyDropItemView(Context context) {
 		super(context);
-		LayoutInflater.from(getContext()).inflate(ResourceIds.layout.fx_classify_dropdown_item, this, true);
-		setBackgroundResource(ResourceIds.drawable.fx_classify_detail_item_selector);
+		LayoutInflater.from(getContext()).inflate(R.layout.fx_classify_dropdown_item, this, true);
+		setBackgroundResource(R.drawable.fx_classify_detail_item_selector);
 		
-		labelView = (TextView) findViewById(ResourceIds.id.fx_classify_dropdown_item_text);
-		selView   = (ImageView) findViewById(ResourceIds.id.fx_classify_dropdown_item_sel);
+		labelView = (TextView) findViewById(R.id.fx_classify_dropdown_item_text);
+		selView   = (ImageView) findViewById(R.id.fx_classify_dropdown_item_sel);
 	}
 	
 	public void setLabel(String text) {
@@ -39,7 +39,7 @@ public class ClassifyDropItemView extends RelativeLayout {
 	public void setTextStatus(boolean isSel) {
 		// A selected row uses the skin highlight colour. Every other row uses the fixed default
 		// drop-down colour.
-		labelView.setTextColor(isSel ? SkinColors.getHighlightColor(getContext()) : getResources().getColor(ResourceIds.color.fx_dropdown_dft_textcolor));
+		labelView.setTextColor(isSel ? SkinColors.getHighlightColor(getContext()) : getResources().getColor(R.color.fx_dropdown_dft_textcolor));
 	}
 	
 	public void setTextEms(int num) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.utils.ConnectionChecks;
 import com.zaltatro.fanxing.utils.LevelIcons;
 import com.zaltatro.fanxing.livehall.adapter.RankDetailPageAdapter;
@@ -21,7 +21,7 @@ public class RankPopDetailItemView extends BaseRankDetailItemView {
 	
 	public void setData(Fchart.SPop.PopVO pop) {
 		valueImageView.setVisibility(View.VISIBLE);
-		valueImageView.setImageResource(ResourceIds.drawable.fx_liveroom_icon_star);
+		valueImageView.setImageResource(R.drawable.fx_liveroom_icon_star);
 		// On this rank roomIdView holds the popularity value, with the star icon beside it, not a
 		// room number.
 		roomIdView.setText(String.valueOf(pop.getPop()));

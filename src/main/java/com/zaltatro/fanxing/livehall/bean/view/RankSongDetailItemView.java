@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.livehall.bean.view;
 import android.content.Context;
 import android.view.View;
 
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.utils.LevelIcons;
 import com.zaltatro.fanxing.livehall.adapter.RankDetailPageAdapter;
 import com.zaltatro.proto.show.Fchart;
@@ -19,7 +19,7 @@ public class RankSongDetailItemView extends BaseRankDetailItemView {
 	
 	public void setData(Fchart.SSong.SongVO song) {
 		valueImageView.setVisibility(View.VISIBLE);
-		valueImageView.setImageResource(ResourceIds.drawable.fx_navigation_remainder_coin);
+		valueImageView.setImageResource(R.drawable.fx_navigation_remainder_coin);
 		// Here roomIdView holds the song count next to the coin icon. The level icon is the
 		// star-level icon, as in the star and pop rows.
 		roomIdView.setText(String.valueOf(song.getNum()));

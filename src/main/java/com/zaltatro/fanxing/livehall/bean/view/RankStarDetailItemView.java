@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.livehall.bean.view;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.utils.LevelIcons;
 import com.zaltatro.fanxing.livehall.adapter.RankDetailPageAdapter;
 import com.zaltatro.proto.show.Fchart;
@@ -19,7 +19,7 @@ public class RankStarDetailItemView extends BaseRankDetailItemView {
 	public void setData(Fchart.SStar.StarVO star) {
 		// The localized room label is prefixed to the room number. This text is display only; the
 		// caller sets the row's roomId field separately.
-		roomIdView.setText(getResources().getString(ResourceIds.string.fx_room_text)+ star.getRoomId());
+		roomIdView.setText(getResources().getString(R.string.fx_room_text)+ star.getRoomId());
 		nickNameView.setText(star.getNickName());
 		userLogoView.setDefaultImageResId(defaultBgResId);
 		userLogoView.setImageUrl(star.getUserLogo(),

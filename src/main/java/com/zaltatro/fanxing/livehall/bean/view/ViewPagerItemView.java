@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.zaltatro.common.network.NetUtils;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.common.utils.NetUtils;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.utils.Logger;
+import com.zaltatro.fanxing.util.Logger;
 import com.zaltatro.fanxing.information.UserInfoLauncher;
 import com.zaltatro.fanxing.livehall.protocol.request.RankRequestManager;
 import com.zaltatro.fanxing.livehall.protocol.RequestCallback;
@@ -222,8 +222,8 @@ public class ViewPagerItemView extends RelativeLayout {
     public ViewPagerItemView(RankDetailFragment fragment) {
         super(fragment.getActivity());
         this.fragment = fragment;
-        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.fx_rank_detail_viewpager_item_layout, this, true);
-        listView = (ListView) findViewById(ResourceIds.id.rx_rank_detail_viewpager_item_listview);
+        LayoutInflater.from(getContext()).inflate(R.layout.fx_rank_detail_viewpager_item_layout, this, true);
+        listView = (ListView) findViewById(R.id.rx_rank_detail_viewpager_item_listview);
         adapter = new RankDetailListAdapter(itemViews);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
