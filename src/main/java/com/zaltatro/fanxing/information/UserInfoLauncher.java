@@ -15,7 +15,6 @@ public class UserInfoLauncher
     intent.putExtra("cur_user_id", curUserId);
     intent.putExtra("target_user_id", targetUserId);
     intent.putExtra("flag_has_menu", false);
-    intent.putExtra("EXTRA_FROM_ACTIVITY", true);
     if (!(context instanceof Activity))
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);

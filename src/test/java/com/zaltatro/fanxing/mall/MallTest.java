@@ -53,7 +53,6 @@ public class MallTest
     FragmentTabView tabView = (FragmentTabView) mall.findViewById(R.id.fx_mall_tabhost);
     List<String> screen = texts(mall.getWindow().getDecorView());
     assertTrue(screen.toString(), screen.containsAll(Arrays.asList("商城", "星卡", "座驾", "会员")));
-    assertEquals(2, tabView.getCurrentTab());
     assertTrue(texts(tabView.getChildAt(1)).contains("会员"));
 
     find(tabView, "星卡").performClick();
@@ -62,7 +61,8 @@ public class MallTest
     assertTrue(content.contains("星卡") && !content.contains("会员"));
 
     MallActivity plain = Robolectric.buildActivity(MallActivity.class, new Intent(context, MallActivity.class)).setup().get();
-    assertEquals(0, ((FragmentTabView) plain.findViewById(R.id.fx_mall_tabhost)).getCurrentTab());
+    content = texts(((FragmentTabView) plain.findViewById(R.id.fx_mall_tabhost)).getChildAt(1));
+    assertTrue(content.contains("星卡") && !content.contains("会员"));
   }
 
   @Test

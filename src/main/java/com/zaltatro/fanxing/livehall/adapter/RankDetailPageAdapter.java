@@ -10,20 +10,18 @@ import com.zaltatro.common.volley.toolbox.CacheImageLoader;
 import java.util.List;
 
 /**
- * The pages of the rank pager, one per rank type, with their titles; owns the image loader that
- * the pages' rows share for avatars.
+ * The pages of the rank pager, one per rank type; owns the image loader that the pages' rows
+ * share for avatars.
  */
 public class RankDetailPageAdapter extends PagerAdapter
 {
   private static CacheImageLoader imageLoader;
 
   private final List<? extends View> pages;
-  private final String[] titles;
 
-  public RankDetailPageAdapter(Context context, List<? extends View> pages, String[] titles)
+  public RankDetailPageAdapter(Context context, List<? extends View> pages)
   {
     this.pages = pages;
-    this.titles = titles;
     if (imageLoader == null)
       imageLoader = new CacheImageLoader(context, "fx_livehall_rank");
   }
@@ -48,12 +46,6 @@ public class RankDetailPageAdapter extends PagerAdapter
   public int getCount()
   {
     return pages.size();
-  }
-
-  @Override
-  public CharSequence getPageTitle(int position)
-  {
-    return titles[position];
   }
 
   @Override

@@ -26,7 +26,7 @@ import java.util.List;
 public class RankDetailFragment extends BaseFragment
 {
   /** The chart period the pages ask for (requestRankType). */
-  public static final int REQUEST_RANK_TYPE = 1;
+  private static final int REQUEST_RANK_TYPE = 1;
 
   private final List<ViewPagerItemView> pages = new ArrayList<ViewPagerItemView>();
   private final List<TextView> tabs = new ArrayList<TextView>();
@@ -68,7 +68,7 @@ public class RankDetailFragment extends BaseFragment
       tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
       tabs.add(tab);
     }
-    adapter = new RankDetailPageAdapter(activity, pages, titles);
+    adapter = new RankDetailPageAdapter(activity, pages);
     viewPager.setOffscreenPageLimit(pages.size() - 1);
     viewPager.setAdapter(adapter);
     viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()

@@ -90,7 +90,7 @@ public class FragmentTabView extends LinearLayout
     setCurrentTab(selectedIndex);
   }
 
-  public void setCurrentTab(int index)
+  private void setCurrentTab(int index)
   {
     if (tabs == null || index < 0 || index >= tabs.size() || index == current)
       return;
@@ -110,11 +110,6 @@ public class FragmentTabView extends LinearLayout
       tabViews.get(i).setTextColor(i == index ? SkinColors.getHighlightColor(getContext())
           : getResources().getColor(R.color.fx_dropdown_dft_textcolor));
     }
-  }
-
-  public int getCurrentTab()
-  {
-    return current;
   }
 
   @Override
