@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zaltatro.common.skin.SkinColors;
 import com.zaltatro.common.volley.toolbox.NetworkImageView;
 import com.zaltatro.common.volley.toolbox.CacheImageLoader;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.AppPreferences;
 import com.zaltatro.fanxing.base.BaseFragment;
 import com.zaltatro.fanxing.base.BaseListAdapter;
@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.util.Logger;
 import com.zaltatro.fanxing.liveroom.listener.GiftDataManager;
 import com.zaltatro.fanxing.liveroom.entity.GiftSelectedEvent;
 import com.zaltatro.fanxing.liveroom.widget.GiftViewPager;
-import com.zaltatro.fanxing.pro.common.ProtocolError;
+import com.zaltatro.fanxing.pro.base.ProtocolError;
 import com.zaltatro.fanxing.pro.imp.gift.GiftListProtocol;
 import com.zaltatro.fanxing.widget.CirclePageIndicator;
 import com.zaltatro.proto.show.Fgift;
@@ -73,8 +73,8 @@ public class GiftStoreFragment extends BaseFragment {
 
 		private void createPages(int prevId) {
 			for (int i = 0; i < this.getCount(); i++) {
-				View v = LayoutInflater.from(context).inflate(ResourceIds.layout.fx_liveroom_gift_gridview, null);
-				GridView g = (GridView) v.findViewById(ResourceIds.id.liveroom_gift_gridview);
+				View v = LayoutInflater.from(context).inflate(R.layout.fx_liveroom_gift_gridview, null);
+				GridView g = (GridView) v.findViewById(R.id.liveroom_gift_gridview);
 				ArrayList<Fgift.AppGift> subEmList = new ArrayList<Fgift.AppGift>();
 				Fgift.AppGift selected = null;
 				// each page holds up to 8 gifts
@@ -223,15 +223,15 @@ public class GiftStoreFragment extends BaseFragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			GiftItemHolder holder = null;
 			if (convertView == null) {
-				convertView = inflater.inflate(ResourceIds.layout.fx_liveroom_gift_item, null);
+				convertView = inflater.inflate(R.layout.fx_liveroom_gift_item, null);
 				holder = new GiftItemHolder();
-				holder.itemLayout = convertView.findViewById(ResourceIds.id.gift_item_layout);
-				holder.selectedMark = (ImageView) convertView.findViewById(ResourceIds.id.gift_item_selected);
-				holder.image = (NetworkImageView) convertView.findViewById(ResourceIds.id.gift_item_image);
-				holder.nameText = (TextView) convertView.findViewById(ResourceIds.id.gift_item_text);
-				holder.priceText = (TextView) convertView.findViewById(ResourceIds.id.gift_item_price);
-				holder.weekStarImage = (ImageView) convertView.findViewById(ResourceIds.id.gift_week_star_img);
-				holder.divider = convertView.findViewById(ResourceIds.id.divider_vertical_image);
+				holder.itemLayout = convertView.findViewById(R.id.gift_item_layout);
+				holder.selectedMark = (ImageView) convertView.findViewById(R.id.gift_item_selected);
+				holder.image = (NetworkImageView) convertView.findViewById(R.id.gift_item_image);
+				holder.nameText = (TextView) convertView.findViewById(R.id.gift_item_text);
+				holder.priceText = (TextView) convertView.findViewById(R.id.gift_item_price);
+				holder.weekStarImage = (ImageView) convertView.findViewById(R.id.gift_week_star_img);
+				holder.divider = convertView.findViewById(R.id.divider_vertical_image);
 				convertView.setTag(holder);
 			} else {
 				holder = (GiftItemHolder) convertView.getTag();
@@ -310,7 +310,7 @@ public class GiftStoreFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(ResourceIds.layout.fx_liveroom_gift_pageview_layout, null);
+		return inflater.inflate(R.layout.fx_liveroom_gift_pageview_layout, null);
 	}
 
 	@Override
@@ -332,19 +332,19 @@ public class GiftStoreFragment extends BaseFragment {
 	}
 
 	private void initViews(View v) {
-		viewPager = (GiftViewPager) v.findViewById(ResourceIds.id.emoticon_viewpager);
+		viewPager = (GiftViewPager) v.findViewById(R.id.emoticon_viewpager);
 		viewPager.setOnSingleTouchListener(touchListener);
 
 		imageLoader = new CacheImageLoader(activity, "fanxing");
 		pagerAdapter = new GiftPagerAdapter(activity, imageLoader);
 		viewPager.setAdapter(pagerAdapter);
 
-		indicator = (CirclePageIndicator) v.findViewById(ResourceIds.id.emoticon_indicator);
+		indicator = (CirclePageIndicator) v.findViewById(R.id.emoticon_indicator);
 		indicator.setFillColor(SkinColors.getThemeColor());
 		indicator.setViewPager(viewPager);
 
-		noDataView = v.findViewById(ResourceIds.id.gift_nodata_text);
-		loadingView = v.findViewById(ResourceIds.id.gift_loading_text);
+		noDataView = v.findViewById(R.id.gift_nodata_text);
+		loadingView = v.findViewById(R.id.gift_loading_text);
 	}
 
 	private void loadGifts() {

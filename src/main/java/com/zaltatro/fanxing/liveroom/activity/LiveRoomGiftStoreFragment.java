@@ -19,15 +19,14 @@ import android.widget.Toast;
 
 import com.zaltatro.common.entity.FxUserInfoEntity;
 import com.zaltatro.common.utils.ToastUtils;
-import com.zaltatro.fanxing.AnimRes;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.AppPreferences;
 import com.zaltatro.fanxing.base.BaseFragment;
 import com.zaltatro.fanxing.base.entity.LoginSuccessEvent;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.util.Logger;
-import com.zaltatro.fanxing.util.NetworkChecker;
-import com.zaltatro.fanxing.util.StringUtils;
+import com.zaltatro.fanxing.utils.NetworkChecker;
+import com.zaltatro.fanxing.utils.StringUtils;
 import com.zaltatro.fanxing.util.callback.AnimationEndCallback;
 import com.zaltatro.fanxing.information.LoadingDialog;
 import com.zaltatro.fanxing.liveroom.entity.GiftNumSelectedEvent;
@@ -110,7 +109,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
     private Runnable finishCallback;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fx_liveroom_gift_fragment, null);
+        return inflater.inflate(R.layout.fx_liveroom_gift_fragment, null);
     }
 
     @Override
@@ -125,7 +124,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
     public void showGiftStore() {
         GlobalUser.updateUserInfo(activity);
         giftLayout.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.fx_show_from_bottom);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fx_show_from_bottom);
         giftBottomLayout.startAnimation(animation);
     }
 
@@ -143,11 +142,11 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
                 hideFragment(fmTran, wareHouseFragment);
             }
             if (!topFragment.isAdded()) {
-                fmTran.add(ResourceIds.id.view_pager, topFragment, tag);
+                fmTran.add(R.id.view_pager, topFragment, tag);
             } else {
                 fmTran.show(topFragment);
             }
-            fmTran.setCustomAnimations(AnimRes.fx_fade_in, AnimRes.fx_fade_out);
+            fmTran.setCustomAnimations(R.anim.fx_fade_in, R.anim.fx_fade_out);
             fmTran.commit();
         } catch (IllegalStateException ex) {
             Logger.error("FragmentTabView", "fail to add fragment " + ex.getMessage());
@@ -161,8 +160,8 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
     }
 
     private void initViews(View v) {
-        giftLayout = (View) v.findViewById(ResourceIds.id.gift_layout);
-        View blankView = (View) v.findViewById(ResourceIds.id.top);
+        giftLayout = (View) v.findViewById(R.id.gift_layout);
+        View blankView = (View) v.findViewById(R.id.top);
         blankView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,10 +174,10 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
         giftLayout.setVisibility(View.INVISIBLE);
         giftLayout.setOnClickListener(null);
 
-        giftBottomLayout = (View) v.findViewById(ResourceIds.id.gift_bottom_layout);
+        giftBottomLayout = (View) v.findViewById(R.id.gift_bottom_layout);
 
         // noinspection ConstantConditions
-        tabRadioGroup = (RadioGroup) v.findViewById(ResourceIds.id.tab_radio_group);
+        tabRadioGroup = (RadioGroup) v.findViewById(R.id.tab_radio_group);
 
         // A fragment is only created when none with its class-name tag is already registered;
         // otherwise the field stays null, which hideFragment tolerates.
@@ -202,36 +201,36 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
                     .getName());
             // The tab is checked before the change listener is attached, so this initial check
             // does not trigger a second switch.
-            tabRadioGroup.check(ResourceIds.id.liveroom_tab_gift);
+            tabRadioGroup.check(R.id.liveroom_tab_gift);
             currentTab = StoreTab.MALL;
         } else {
             switchFragment(((FragmentActivity) activity).getSupportFragmentManager(), giftStoreFragment, GiftStoreFragment.class
                     .getName());
             switchFragment(((FragmentActivity) activity).getSupportFragmentManager(), wareHouseFragment, WareHouseeFragment.class
                     .getName());
-            tabRadioGroup.check(ResourceIds.id.liveroom_tab_ware_hourse);
+            tabRadioGroup.check(R.id.liveroom_tab_ware_hourse);
             currentTab = StoreTab.WAREHOUSE;
         }
         // 设置切换窗口内容事件
         tabRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == ResourceIds.id.liveroom_tab_gift) {
+                if (checkedId == R.id.liveroom_tab_gift) {
                     switchFragment(((FragmentActivity) activity).getSupportFragmentManager(), giftStoreFragment,
                             GiftStoreFragment.class.getName());
                     currentTab = StoreTab.MALL;
-                } else if (checkedId == ResourceIds.id.liveroom_tab_ware_hourse) {
+                } else if (checkedId == R.id.liveroom_tab_ware_hourse) {
                     switchFragment(((FragmentActivity) activity).getSupportFragmentManager(), wareHouseFragment,
                             WareHouseeFragment.class.getName());
                     currentTab = StoreTab.WAREHOUSE;
                 }
             }
         });
-        balanceText = (TextView) v.findViewById(ResourceIds.id.account_total_balance_text);
-        rechargeButton = v.findViewById(ResourceIds.id.rechare_btn);
-        giftAmountText = (TextView) v.findViewById(ResourceIds.id.send_gift_amount_text);
-        sendToText = (TextView) v.findViewById(ResourceIds.id.send_gift_to_somebody_text);
-        sendGiftButton = (View) v.findViewById(ResourceIds.id.send_gift_btn);
+        balanceText = (TextView) v.findViewById(R.id.account_total_balance_text);
+        rechargeButton = v.findViewById(R.id.rechare_btn);
+        giftAmountText = (TextView) v.findViewById(R.id.send_gift_amount_text);
+        sendToText = (TextView) v.findViewById(R.id.send_gift_to_somebody_text);
+        sendGiftButton = (View) v.findViewById(R.id.send_gift_btn);
         sendGiftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,7 +272,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
     }
 
     private boolean checkLogin() {
-        return super.ensureLogin(true);
+        return super.checkLogin(true);
     }
 
     public void setFinishCallback(Runnable run) {
@@ -294,7 +293,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
             finishCallback.run();
         }
         cancelAnimation(giftBottomLayout);
-        Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.fx_hide_to_bottom);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fx_hide_to_bottom);
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -438,7 +437,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
                 luckyBoxPending = false;
             }
 
-            loadingDialog = LoadingDialog.show(activity, ResourceIds.string.waiting);
+            loadingDialog = LoadingDialog.show(activity, R.string.waiting);
             SendGiftProtocol protocol = new SendGiftProtocol(activity);
             protocol.request(StringUtils.toLong(toUserid), selectedAppGift.getId(), giftAmount,
                     StringUtils.toInt(LiveRoomConfig.roomId), 0, new SendGiftProtocol.SendGiftCallback() {
@@ -486,7 +485,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
                 luckyBoxPending = false;
             }
 
-            loadingDialog = LoadingDialog.show(activity, ResourceIds.string.waiting);
+            loadingDialog = LoadingDialog.show(activity, R.string.waiting);
             SendStorageGiftProtocol protocol = new SendStorageGiftProtocol(activity);
             protocol.request(toUserid, this.selectedStorageGift.getItemId(), giftAmount,
                     StringUtils.toInt(LiveRoomConfig.roomId), 0, new SendStorageGiftProtocol.SendStorageGiftCallback() {
@@ -617,7 +616,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
 
     protected Dialog showRechargeDialog() {
         return com.zaltatro.fanxing.util.DialogUtil
-                .showConfirmDialog(getActivity(), "星币不足，请先充值！", "充值", "取消",
+                .showDialog(getActivity(), "星币不足，请先充值！", "充值", "取消",
                         new com.zaltatro.fanxing.util.DialogUtil.DialogCallback() {
                             @Override
                             public void onCancel(Dialog dialog) {

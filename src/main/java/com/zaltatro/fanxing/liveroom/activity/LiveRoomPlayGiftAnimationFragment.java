@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.BaseFragment;
 import com.zaltatro.fanxing.util.ImageUrlUtil;
 import com.zaltatro.fanxing.util.Logger;
@@ -29,7 +29,7 @@ public class LiveRoomPlayGiftAnimationFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fx_liveroom_play_gift_fragment, null);
+        return inflater.inflate(R.layout.fx_liveroom_play_gift_fragment, null);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class LiveRoomPlayGiftAnimationFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        playGiftLayout = view.findViewById(ResourceIds.id.play_gift_layout);
-        playGiftTopLayout = view.findViewById(ResourceIds.id.play_gift_top_layout);
+        playGiftLayout = view.findViewById(R.id.play_gift_layout);
+        playGiftTopLayout = view.findViewById(R.id.play_gift_top_layout);
         playGiftLayout.setVisibility(View.VISIBLE);
         playGiftTopLayout.setVisibility(View.GONE);
 
-        StrokeTextView amountText = (StrokeTextView) view.findViewById(ResourceIds.id.liveroom_gift_amount);
+        StrokeTextView amountText = (StrokeTextView) view.findViewById(R.id.liveroom_gift_amount);
         amountText.setStrokeColor("#249ef6");
     }
 
@@ -122,7 +122,7 @@ public class LiveRoomPlayGiftAnimationFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 // Only a malformed top-level message can reach this, and it is logged and skipped.
-                Logger.logError(e.getMessage());
+                Logger.error(e.getMessage());
             }
         }
     }

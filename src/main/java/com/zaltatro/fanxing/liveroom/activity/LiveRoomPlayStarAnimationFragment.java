@@ -10,9 +10,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.BaseFragment;
-import com.zaltatro.fanxing.util.ConnectionChecks;
+import com.zaltatro.fanxing.utils.ConnectionChecks;
 import com.zaltatro.fanxing.util.ViewUtils;
 
 /**
@@ -34,7 +34,7 @@ public class LiveRoomPlayStarAnimationFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.layout.fx_liveroom_send_star_success_fragment, container, false);
+        View view = inflater.inflate(R.layout.fx_liveroom_send_star_success_fragment, container, false);
         return view;
     }
 
@@ -57,7 +57,7 @@ public class LiveRoomPlayStarAnimationFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        starImage = view.findViewById(ResourceIds.id.send_star_success_img);
+        starImage = view.findViewById(R.id.send_star_success_img);
     }
 
     public void setTopPos(int topPos) {
@@ -100,7 +100,7 @@ public class LiveRoomPlayStarAnimationFragment extends BaseFragment {
      * to show.
      */
     public void enqueueAnimation() {
-        if (running()) {
+        if (running) {
             pendingCount++;
 
             synchronized (this.waitLock) {

@@ -11,10 +11,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaltatro.common.skin.SkinUtils;
+import com.zaltatro.common.skin.SkinColors;
 import com.zaltatro.common.utils.ToastUtils;
 import com.zaltatro.common.volley.toolbox.NetworkImageView;
-import com.zaltatro.common.volley.toolbox.f;
+import com.zaltatro.common.volley.toolbox.CacheImageLoader;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.AppPreferences;
 import com.zaltatro.fanxing.base.BaseFragment;
@@ -25,8 +25,8 @@ import com.zaltatro.fanxing.liveroom.entity.StorageGiftSelectedEvent;
 import com.zaltatro.fanxing.liveroom.widget.GiftViewPager;
 import com.zaltatro.fanxing.pro.base.ProtocolError;
 import com.zaltatro.fanxing.pro.imp.gift.StorageGiftProtocol;
-import com.zaltatro.fanxing.utils.FxLog;
-import com.zaltatro.fanxing.utils.ImageUrlUtils;
+import com.zaltatro.fanxing.util.Logger;
+import com.zaltatro.fanxing.util.ImageUrlUtil;
 import com.zaltatro.fanxing.utils.StringUtils;
 import com.zaltatro.fanxing.widget.CirclePageIndicator;
 import com.zaltatro.proto.show.Fgift.SStorageGift;
@@ -51,7 +51,7 @@ public class WareHouseeFragment extends BaseFragment
 
     private View emptyView;
 
-    private f imageLoader;
+    private CacheImageLoader imageLoader;
 
     private GiftPagerAdapter pagerAdapter;
 
@@ -93,8 +93,8 @@ public class WareHouseeFragment extends BaseFragment
     {
         super.onDestroyView();
         if (imageLoader != null) {
-            imageLoader.c();
-            imageLoader.f();
+            imageLoader.cancelAll();
+            imageLoader.release();
         }
     }
 
@@ -103,7 +103,7 @@ public class WareHouseeFragment extends BaseFragment
         viewPager = (GiftViewPager) view.findViewById(R.id.emoticon_viewpager);
         viewPager.setOnSingleTouchListener(touchListener);
 
-        imageLoader = new f(activity, "fanxing");
+        imageLoader = new CacheImageLoader(activity, "fanxing");
 
         pagerAdapter = new GiftPagerAdapter(activity, imageLoader);
 
@@ -111,7 +111,7 @@ public class WareHouseeFragment extends BaseFragment
 
         pageIndicator = (CirclePageIndicator) view.findViewById(R.id.emoticon_indicator);
 
-        pageIndicator.setFillColor(SkinUtils.getThemeColor());
+        pageIndicator.setFillColor(SkinColors.getThemeColor());
 
         pageIndicator.setViewPager(viewPager);
 
@@ -139,7 +139,7 @@ public class WareHouseeFragment extends BaseFragment
             protocol.request(StringUtils.toInt(LiveRoomConfig.roomId), new StorageGiftProtocol.Callback() {
                 @Override
                 public void onFail(int code, String msg, ProtocolError type) {
-                    ToastUtils.showToast(activity, msg);
+                    ToastUtils.show(activity, msg);
                     updateEmptyState();
                 }
 
@@ -188,7 +188,7 @@ public class WareHouseeFragment extends BaseFragment
         catch (Exception e) {
             // An exception while starting the request is logged and the empty state is refreshed,
             // so the fragment keeps running.
-            FxLog.logError(e.getMessage());
+            Logger.error(e.getMessage());
             updateEmptyState();
         }
     }
@@ -229,11 +229,11 @@ public class WareHouseeFragment extends BaseFragment
 
         private Context context;
 
-        private f imageLoader;
+        private CacheImageLoader imageLoader;
 
         public List<StorageGiftItem> giftList;
 
-        public GiftPagerAdapter(Context context, f imageLoader)
+        public GiftPagerAdapter(Context context, CacheImageLoader imageLoader)
         {
             this.context = context;
             pageViews = new ArrayList<View>();
@@ -346,8 +346,8 @@ public class WareHouseeFragment extends BaseFragment
          */
         public void restoreSelection()
         {
-            FxLog.logDebug(TAG, "notifyPrevSelected prevPagerItem = " + selectedPagerIndex);
-            FxLog.logDebug(TAG, "notifyPrevSelected prevGridPos = " + selectedGridPosition);
+            Logger.debug(TAG, "notifyPrevSelected prevPagerItem = " + selectedPagerIndex);
+            Logger.debug(TAG, "notifyPrevSelected prevGridPos = " + selectedGridPosition);
             if (selectedPagerIndex < gridViews.size()) {
                 viewPager.setCurrentItem(selectedPagerIndex);
                 GridView gridView =
@@ -357,7 +357,7 @@ public class WareHouseeFragment extends BaseFragment
                         (StorageGiftItem) gridView.getAdapter()
                                 .getItem(selectedGridPosition);
                 if (selected != null) {
-                    FxLog.logDebug(TAG, "notifyPrevSelected selected id = " + selected.getId());
+                    Logger.debug(TAG, "notifyPrevSelected selected id = " + selected.getId());
                 }
                 EventBus.getDefault().post(new StorageGiftSelectedEvent(selected));
             }
@@ -444,13 +444,13 @@ public class WareHouseeFragment extends BaseFragment
     {
         private LayoutInflater inflater = null;
 
-        private f imageLoader;
+        private CacheImageLoader imageLoader;
 
         private Context context;
 
         private StorageGiftItem selectedGift;
 
-        public GiftStorageAdapter(Context context, f imageLoader,
+        public GiftStorageAdapter(Context context, CacheImageLoader imageLoader,
                 ArrayList<StorageGiftItem> datas)
         {
             super(datas);
@@ -511,7 +511,7 @@ public class WareHouseeFragment extends BaseFragment
 
                 if (imageLoader != null) {
                     holder.image.setImageUrl(
-                            ImageUrlUtils.getFullUrl(entity.getImageTrans()),
+                            ImageUrlUtil.getFullUrl(entity.getImageTrans()),
                             imageLoader);
                 }
 
