@@ -82,6 +82,8 @@ public class ShowServer
     chat = new ChatSocket();
     AccountEndpoints.register(this);
     HomeEndpoints.register(this);
+    MallEndpoints.register(this);
+    GiftEndpoints.register(this);
     RoomEndpoints.register(this);
   }
 
