@@ -82,6 +82,7 @@ public class ShowServer
     chat = new ChatSocket();
     AccountEndpoints.register(this);
     HomeEndpoints.register(this);
+    ExploreBoxEndpoints.register(this);
   }
 
   /** Starts a server on a free port and points this JVM's HTTP proxy at it. */

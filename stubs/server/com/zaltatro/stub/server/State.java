@@ -54,10 +54,34 @@ public class State
     public long starId;
   }
 
+  /** A luck box of a room, set by a user: exploring it costs costValue coins and wins its prizes in turn. */
+  public static class LuckBox
+  {
+    public int roomId;
+    /** fanxingId of the user who set the box. */
+    public long userId;
+    public int costValue;
+    /** The first line is HTML. */
+    public String desc;
+    public List<Prize> prizes = new ArrayList<Prize>();
+    /** The index of the prize the next explore wins. */
+    public int next;
+  }
+
+  public static class Prize
+  {
+    public String giftName;
+    public int giftNum;
+    /** The prize's worth in coins. */
+    public int sendCoin;
+  }
+
   public List<User> users = new ArrayList<User>();
   public List<Room> rooms = new ArrayList<Room>();
   public Interview interview = new Interview();
   public List<Follow> follows = new ArrayList<Follow>();
+  /** The luck boxes of the rooms, gold, silver and bronze of a room in this order. */
+  public List<LuckBox> luckBoxes = new ArrayList<LuckBox>();
   /** Push messages waiting per channel, taken by the next pull. */
   public Map<String, List<String>> pushQueue = new HashMap<String, List<String>>();
 

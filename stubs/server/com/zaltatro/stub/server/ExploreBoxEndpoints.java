@@ -1,0 +1,69 @@
+package com.zaltatro.stub.server;
+
+import com.zaltatro.proto.show.Fbox;
+
+/**
+ * The explore box of the live room: the luck boxes of a room with the users who set them, and
+ * exploring one (its cost taken from the user's coins, its next prize won).
+ */
+public class ExploreBoxEndpoints
+{
+  /** Code of an explore the user's coins do not cover. */
+  public static final int COIN_SHORT = 20;
+  /** Code of a box the room does not have (at that cost, set by that user). */
+  public static final int NO_BOX = 21;
+
+  public static void register(final ShowServer server)
+  {
+    final State state = server.state;
+    server.register("show.luckbox.url.boxlist", new ShowServer.Endpoint()
+    {
+      @Override
+      public byte[] handle(ShowServer.Call call) throws Exception
+      {
+        int roomId = Fbox.CLuckBoxList.parseFrom(call.content).getRoomId();
+        Fbox.SLuckBoxList.Builder reply = Fbox.SLuckBoxList.newBuilder();
+        for (State.LuckBox box : state.luckBoxes)
+        {
+          if (box.roomId != roomId)
+            continue;
+          Fbox.SLuckBoxList.LuckBox.Builder item = Fbox.SLuckBoxList.LuckBox.newBuilder()
+              .setUserId((int) box.userId).setCostValue(box.costValue).setDesc(box.desc);
+          State.User setter = state.userByFanxingId(box.userId);
+          if (setter != null)
+            item.setNickName(setter.nickName).setUserLogo(setter.userLogo);
+          reply.addLuckBox(item);
+        }
+        return reply.build().toByteArray();
+      }
+    });
+    server.register("show.luckbox.url.explorebox", new ShowServer.Endpoint()
+    {
+      @Override
+      public byte[] handle(ShowServer.Call call) throws Exception
+      {
+        Fbox.CExploreBox request = Fbox.CExploreBox.parseFrom(call.content);
+        State.User user = state.userByFanxingId(call.fanxingId);
+        if (user == null)
+          throw new ShowServer.Failure(AccountEndpoints.NO_USER, "用户不存在");
+        State.LuckBox box = null;
+        for (State.LuckBox candidate : state.luckBoxes)
+          if (candidate.roomId == request.getRoomId() && candidate.userId == request.getUserId()
+              && candidate.costValue == request.getCostValue())
+          {
+            box = candidate;
+            break;
+          }
+        if (box == null || box.prizes.isEmpty())
+          throw new ShowServer.Failure(NO_BOX, "宝箱不存在");
+        if (user.coin < box.costValue)
+          throw new ShowServer.Failure(COIN_SHORT, "星币不足");
+        user.coin -= box.costValue;
+        State.Prize prize = box.prizes.get(box.next % box.prizes.size());
+        box.next++;
+        return Fbox.SExploreBox.newBuilder().setGiftName(prize.giftName).setGiftNum(prize.giftNum)
+            .setSendCoin(prize.sendCoin).build().toByteArray();
+      }
+    });
+  }
+}
