@@ -24,18 +24,17 @@ import com.zaltatro.common.utils.NetUtils;
 import com.zaltatro.common.volley.VolleyError;
 import com.zaltatro.common.volley.toolbox.ImageLoader;
 import com.zaltatro.common.volley.toolbox.NetworkImageView;
-import com.zaltatro.common.volley.toolbox.f;
-import com.zaltatro.fanxing.AnimRes;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.common.volley.toolbox.CacheImageLoader;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.BaseFragment;
 import com.zaltatro.fanxing.base.AppPreferences;
 import com.zaltatro.fanxing.base.entity.ExploreBoxImgLoadEvent;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.util.Logger;
-import com.zaltatro.fanxing.util.StringUtils;
+import com.zaltatro.fanxing.utils.StringUtils;
 import com.zaltatro.fanxing.information.LoadingDialog;
 import com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig;
-import com.zaltatro.fanxing.mall.recharge.RechargeHelper;
+import com.zaltatro.fanxing.mall.helper.RechargeHelper;
 import com.zaltatro.fanxing.pro.imp.protocol.ExploreBoxProtocol;
 import com.zaltatro.fanxing.pro.imp.protocol.LuckBoxListProtocol;
 import com.zaltatro.proto.show.Fbox;
@@ -65,7 +64,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	private TextView resultText;
 	private TextView balanceText;
 	private View tipBackgroundClickView;
-	private f imageLoader;
+	private CacheImageLoader imageLoader;
 	/**
 	 * 宝箱列表
 	 */
@@ -100,7 +99,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(ResourceIds.layout.fx_liveroom_explore_box_fragment,
+		return inflater.inflate(R.layout.fx_liveroom_explore_box_fragment,
 				null);
 	}
 
@@ -115,23 +114,23 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 		this.backgroundClickView.setOnClickListener(this);
 		this.tipBackgroundClickView.setOnClickListener(this);
 		this.tipLayout.setOnClickListener(null);
-		view.findViewById(ResourceIds.id.explore_boxs_bg).setOnClickListener(this);
-		view.findViewById(ResourceIds.id.explore_box_rechare_btn).setOnClickListener(this);
-		view.findViewById(ResourceIds.id.background_view).setOnClickListener(this);
-		view.findViewById(ResourceIds.id.explore_box_i_know).setOnClickListener(this);
-		view.findViewById(ResourceIds.id.info_imageview).setOnClickListener(this);
+		view.findViewById(R.id.explore_boxs_bg).setOnClickListener(this);
+		view.findViewById(R.id.explore_box_rechare_btn).setOnClickListener(this);
+		view.findViewById(R.id.background_view).setOnClickListener(this);
+		view.findViewById(R.id.explore_box_i_know).setOnClickListener(this);
+		view.findViewById(R.id.info_imageview).setOnClickListener(this);
 		this.boxImages[0].setOnClickListener(goldClickListener);
 		this.boxImages[1].setOnClickListener(silverClickListener);
 		this.boxImages[2].setOnClickListener(bronzeClickListener);
 	}
 
 	private void initViews(View view) {
-		this.tipLayout = view.findViewById(ResourceIds.id.explore_box_tip_layout);
-		this.bottomLayout = view.findViewById(ResourceIds.id.explore_box_bottom_layout);
-		this.backgroundClickView = view.findViewById(ResourceIds.id.explore_box_background_click_view);
-		this.tipBackgroundClickView = view.findViewById(ResourceIds.id.tip_background_click_view);
-		this.balanceText = (TextView)view.findViewById(ResourceIds.id.explore_box_account_total_balance_text);
-		this.resultText = (TextView) view.findViewById(ResourceIds.id.explore_box_result_text);
+		this.tipLayout = view.findViewById(R.id.explore_box_tip_layout);
+		this.bottomLayout = view.findViewById(R.id.explore_box_bottom_layout);
+		this.backgroundClickView = view.findViewById(R.id.explore_box_background_click_view);
+		this.tipBackgroundClickView = view.findViewById(R.id.tip_background_click_view);
+		this.balanceText = (TextView)view.findViewById(R.id.explore_box_account_total_balance_text);
+		this.resultText = (TextView) view.findViewById(R.id.explore_box_result_text);
 		//初始化“正在挖宝”弹窗
 		this.loadingDialog = LoadingDialog.create(activity,"正在挖宝") ;
 		this.loadingDialog.setCanceledOnTouchOutside(false);
@@ -146,14 +145,14 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 		// list.
 		this.boxLayouts = new View[3];
 		this.boxImages = new NetworkImageView[3];
-		this.boxLayouts[0] = view.findViewById(ResourceIds.id.box_layout_gold);
-		this.boxLayouts[1] = view.findViewById(ResourceIds.id.box_layout_silver);
-		this.boxLayouts[2] = view.findViewById(ResourceIds.id.box_layout_bronze);
-		this.boxImages[0] = (NetworkImageView) boxLayouts[0].findViewById(ResourceIds.id.box_layout_box);
-		this.boxImages[1] = (NetworkImageView) boxLayouts[1].findViewById(ResourceIds.id.box_layout_box);
-		this.boxImages[2] = (NetworkImageView) boxLayouts[2].findViewById(ResourceIds.id.box_layout_box);
-		this.tipsBgView = (NetworkImageView) view.findViewById(ResourceIds.id.explore_box_tips_bg);
-		this.boxsBgView = (NetworkImageView) view.findViewById(ResourceIds.id.explore_boxs_bg);
+		this.boxLayouts[0] = view.findViewById(R.id.box_layout_gold);
+		this.boxLayouts[1] = view.findViewById(R.id.box_layout_silver);
+		this.boxLayouts[2] = view.findViewById(R.id.box_layout_bronze);
+		this.boxImages[0] = (NetworkImageView) boxLayouts[0].findViewById(R.id.box_layout_box);
+		this.boxImages[1] = (NetworkImageView) boxLayouts[1].findViewById(R.id.box_layout_box);
+		this.boxImages[2] = (NetworkImageView) boxLayouts[2].findViewById(R.id.box_layout_box);
+		this.tipsBgView = (NetworkImageView) view.findViewById(R.id.explore_box_tips_bg);
+		this.boxsBgView = (NetworkImageView) view.findViewById(R.id.explore_boxs_bg);
 		refreshCoinBalance();
 		// This is rebuilt with every entry false each time the view is created, so load tracking
 		// starts over with a new view.
@@ -186,7 +185,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	 */
 	protected void updateHeadImages() {
 		for (int i = 0; i < 3; i++) {
-			NetworkImageView headView = (NetworkImageView) boxLayouts[i].findViewById(ResourceIds.id.box_layout_head);
+			NetworkImageView headView = (NetworkImageView) boxLayouts[i].findViewById(R.id.box_layout_head);
 			// Slots beyond the server list get an empty URL, leaving the default avatar set in
 			// setHeadImage.
 			String headUrl = (luckBoxList != null && luckBoxList.getLuckBoxCount() > i)? 	luckBoxList.getLuckBox(i).getUserLogo() : "";
@@ -200,7 +199,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	 * @param headUrl 图片链接
 	 */
 	protected void setHeadImage(NetworkImageView headView, String headUrl) {
-		headView.setDefaultImageResId(ResourceIds.drawable.fx_icon_user_default_68);
+		headView.setDefaultImageResId(R.drawable.fx_icon_user_default_68);
 		headView.setImageRound(true);
 		headView.setImageUrl(headUrl, imageLoader);
 	}
@@ -256,14 +255,14 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 		this.resultText.setVisibility(View.GONE);
 		this.bottomLayout.setVisibility(View.VISIBLE);
 		this.backgroundClickView.setVisibility(View.VISIBLE);
-		Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.fx_show_from_bottom);
+		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fx_show_from_bottom);
 		bottomLayout.startAnimation(animation);
 	}
 	public void showTipPanel() {
 		this.tipLayout.setVisibility(View.VISIBLE);
 		this.tipBackgroundClickView.setVisibility(View.VISIBLE);
 		this.backgroundClickView.setVisibility(View.VISIBLE);
-		Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.fx_show_from_bottom);
+		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fx_show_from_bottom);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
@@ -283,7 +282,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 
 	public void hideTipPanel( final boolean isGoOn) {
 		this.tipBackgroundClickView.setVisibility(View.GONE);
-		Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.fx_hide_to_bottom);
+		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fx_hide_to_bottom);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
@@ -362,7 +361,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	private void hideBottomPanel(final boolean isBack) {
 		cancelViewAnimation(bottomLayout);
 		this.backgroundClickView.setVisibility(View.GONE);
-		Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.fx_hide_to_bottom);
+		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fx_hide_to_bottom);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
@@ -393,14 +392,14 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 		this.resultText.clearAnimation();
 		this.resultText.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(activity,
-				AnimRes.fx_liveroom_explore_show_result_text);
+				R.anim.fx_liveroom_explore_show_result_text);
 		resultText.startAnimation(animation);
 	}
 	
 	private void hideResultAnimation() {
 		cancelViewAnimation(this.resultText);
 		Animation animation = AnimationUtils.loadAnimation(activity,
-				AnimRes.fx_fade_out);
+				R.anim.fx_fade_out);
 		// This 500 ms overrides the duration from the resource.
 		animation.setDuration(500);
 		animation.setAnimationListener(new Animation.AnimationListener() {
@@ -454,13 +453,13 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		final int id = v.getId();
-		if ((id == ResourceIds.id.explore_box_background_click_view ||id == ResourceIds.id.tip_background_click_view) 
+		if ((id == R.id.explore_box_background_click_view ||id == R.id.tip_background_click_view) 
 				&& AppPreferences.getInstance().getBoolean("IS_FIRST_PLAY_EXPLORE_BOX", false)) {
 				dismissPanel();
 		}
-		else  if (id == ResourceIds.id.explore_box_rechare_btn) {
+		else  if (id == R.id.explore_box_rechare_btn) {
 			openRecharge();
-		} else if(id == ResourceIds.id.explore_box_i_know){
+		} else if(id == R.id.explore_box_i_know){
 			AppPreferences.getInstance().putBoolean("IS_FIRST_PLAY_EXPLORE_BOX", true);
 			// When the tip was reached from the info icon over an open box panel, it only hides.
 			// Otherwise it leads into the box panel.
@@ -469,7 +468,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 			}else{
 				hideTipPanel(false);
 			}
-		}else if(id == ResourceIds.id.info_imageview){
+		}else if(id == R.id.info_imageview){
 			 showTipPanel();
 		}
 	}
@@ -479,7 +478,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	 */
 	private void openRecharge() {
 		if(checkLoginState()){
-			RechargeHelper.startRecharge(activity);
+			RechargeHelper.openRecharge(activity);
 		}
 	}
 	
@@ -565,16 +564,16 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	}
 	
 	private void createLoader() {
-		imageLoader = new f(getActivity(), "fx_liveroom");
+		imageLoader = new CacheImageLoader(getActivity(), "fx_liveroom");
 	}
 	
 	private void releaseLoader() {
-		imageLoader.c();
-		imageLoader.f();
+		imageLoader.cancelAll();
+		imageLoader.release();
 	}
 	private void requestLuckBoxList(int curRoomSourceId) {
 		LuckBoxListProtocol luckBoxListProtocol = new LuckBoxListProtocol(activity);
-		luckBoxListProtocol.request(curRoomSourceId, new com.zaltatro.fanxing.livehall.callback.ResponseCallback<Fbox.SLuckBoxList>() {
+		luckBoxListProtocol.request(curRoomSourceId, new com.zaltatro.fanxing.livehall.protocol.RequestCallback<Fbox.SLuckBoxList>() {
 
 			@Override
 			public void onSuccess(Fbox.SLuckBoxList t) {
@@ -582,13 +581,13 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 				if (t != null) {
 					luckBoxList = t;
 				}
-				DebugLog.d("LiveRoomExploreBoxFragment",
+				DebugLog.debug("LiveRoomExploreBoxFragment",
 						"onSuccess t:" + t);
 			}
 
 			@Override
 			public void onFail(int code, String msg) {
-				DebugLog.d("LiveRoomExploreBoxFragment",
+				DebugLog.debug("LiveRoomExploreBoxFragment",
 						"onFail code:" + code + " msg:" + msg);
 			}
 		});
@@ -614,16 +613,16 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	}
 
 	private void updateBoxDescs() {
-		View view = tipLayout.findViewById(ResourceIds.id.explore_box_desc_gold);
+		View view = tipLayout.findViewById(R.id.explore_box_desc_gold);
 		bindBoxDesc(view, 0);
-		view = tipLayout.findViewById(ResourceIds.id.explore_box_desc_sliver);
+		view = tipLayout.findViewById(R.id.explore_box_desc_sliver);
 		bindBoxDesc(view, 1);
-		view = tipLayout.findViewById(ResourceIds.id.explore_box_desc_bronze);
+		view = tipLayout.findViewById(R.id.explore_box_desc_bronze);
 		bindBoxDesc(view, 2);
 	}
 
 	private void bindBoxDesc(View view, int index) {
-		NetworkImageView boxImage = (NetworkImageView) view.findViewById(ResourceIds.id.desc_layout_box_image);
+		NetworkImageView boxImage = (NetworkImageView) view.findViewById(R.id.desc_layout_box_image);
 		boxImage.setImageUrl(boxImageUrl(index), imageLoader);
 		bindNickname(view, index);
 		bindDescCastCount(view, index);
@@ -640,7 +639,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 		// whatever it held.
 		if(desc.contains("\n")){
 			sb.append(firstLineAsHtml(desc));
-			TextView descTopTv = (TextView) parentView.findViewById(ResourceIds.id.explore_box_desc_top);
+			TextView descTopTv = (TextView) parentView.findViewById(R.id.explore_box_desc_top);
 			descTopTv.setText(sb + "");
 		}
 	}
@@ -655,21 +654,21 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	
 	private void bindDescCastCount(View parentView, int index) {
 		String castCount = (luckBoxList != null && luckBoxList.getLuckBoxCount() > index) ? luckBoxList.getLuckBox(index).getCostValue() +"" : "";
-		castCount +=  activity.getResources().getString(ResourceIds.string.liveroom_explore_box_cast_suffix);
-		TextView castCountTv = (TextView) parentView.findViewById(ResourceIds.id.explore_box_desc_cast_count);
+		castCount +=  activity.getResources().getString(R.string.liveroom_explore_box_cast_suffix);
+		TextView castCountTv = (TextView) parentView.findViewById(R.id.explore_box_desc_cast_count);
 		castCountTv.setText(castCount);
 	}
 
 	private void bindBoxCastCount(View parentView, int index) {
 		String castCount = (luckBoxList != null && luckBoxList.getLuckBoxCount() > index) ? luckBoxList.getLuckBox(index).getCostValue() +"" : "";
-		castCount +=  activity.getResources().getString(ResourceIds.string.liveroom_explore_box_cast_suffix);
-		TextView castCountTv = (TextView) parentView.findViewById(ResourceIds.id.box_layout_cast_count);
+		castCount +=  activity.getResources().getString(R.string.liveroom_explore_box_cast_suffix);
+		TextView castCountTv = (TextView) parentView.findViewById(R.id.box_layout_cast_count);
 		castCountTv.setText(castCount);
 	}
 
 	private void bindNickname(View parentView, int index) {
-		TextView nicknameTv = (TextView) parentView.findViewById(ResourceIds.id.explore_box_desc_nickname);
-		TextView descTxTv = (TextView) parentView.findViewById(ResourceIds.id.explore_box_desc_tx);
+		TextView nicknameTv = (TextView) parentView.findViewById(R.id.explore_box_desc_nickname);
+		TextView descTxTv = (TextView) parentView.findViewById(R.id.explore_box_desc_tx);
 		nicknameTv.setText(resolveNickName(descTxTv,index));
 	}
 	
@@ -683,16 +682,16 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 			nickName = (luckBoxList.getLuckBox(index).getNickName());
 			if(!TextUtils.isEmpty(nickName)){
 				descTxTv.setVisibility(View.VISIBLE);
-				descTxTv.setText(ResourceIds.string.liveroom_explore_box_desc_tx);
+				descTxTv.setText(R.string.liveroom_explore_box_desc_tx);
 				return luckBoxList.getLuckBox(index).getNickName() ;
 			}
 		}
 		descTxTv.setText("");
 		descTxTv.setVisibility(View.GONE);
 		
-		return index == 0 ? activity.getResources().getString(ResourceIds.string.liveroom_explore_box_title_gold) :
-				    index == 1 ? activity.getResources().getString(ResourceIds.string.liveroom_explore_box_title_silver) :
-				    	index == 2 ? activity.getResources().getString(ResourceIds.string.liveroom_explore_box_title_bronze) : ""; 
+		return index == 0 ? activity.getResources().getString(R.string.liveroom_explore_box_title_gold) :
+				    index == 1 ? activity.getResources().getString(R.string.liveroom_explore_box_title_silver) :
+				    	index == 2 ? activity.getResources().getString(R.string.liveroom_explore_box_title_bronze) : ""; 
 	}
 
 	private String boxImageUrl(int index) {
@@ -715,18 +714,18 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 		// The network check runs before the flag is set, so an offline tap never leaves the
 		// loading dialog showing.
 		if (!NetUtils.isNetworkAvailable(activity)) {
-			ToastUtils.show(activity, ResourceIds.string.no_network_tip_toast);
+			ToastUtils.show(activity, R.string.no_network_tip_toast);
 			return;
 		}
 		this.isExploring = true;
 		updateLoadingDialog();//提示“正在挖宝”
 		ExploreBoxProtocol exploreBoxProtocol = new ExploreBoxProtocol(activity);
-		exploreBoxProtocol.request(curRoomSourceId, costValue, userId,new com.zaltatro.fanxing.livehall.callback.ResponseCallback<Fbox.SExploreBox>() {
+		exploreBoxProtocol.request(curRoomSourceId, costValue, userId,new com.zaltatro.fanxing.livehall.protocol.RequestCallback<Fbox.SExploreBox>() {
 
 			@Override
 			public void onSuccess(Fbox.SExploreBox t) {
 				isExploring = false;
-				DebugLog.d("LiveRoomExploreBoxFragment",
+				DebugLog.debug("LiveRoomExploreBoxFragment",
 						"onSuccess t:" + t);
 				// A success without a gift name changes nothing but the dialog.
 				if (t != null && t.hasGiftName()) {
@@ -750,7 +749,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 			@Override
 			public void onFail(int code, String msg) {
 				isExploring = false;
-				DebugLog.d("LiveRoomExploreBoxFragment",
+				DebugLog.debug("LiveRoomExploreBoxFragment",
 						"onFail code:" + code + " msg:" + msg);
 				ToastUtils.show(activity, msg);
 				updateLoadingDialog();
@@ -787,7 +786,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	 */
 	public void onEventMainThread(ExploreBoxImgLoadEvent imgLoadEvent) {
 	
-		if(imgLoadEvent != null && this.isReady() && imgLoadEvent.isLoad()){
+		if(imgLoadEvent != null && this.isAlive() && imgLoadEvent.isLoad()){
 			loadBoxImages();
 		}
 	}
@@ -807,19 +806,19 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	 * loadedMap must already be built by initViews; a URL marked true is never requested again.
 	 */
 	public void loadBoxImages(){
-		f loader = new f(getActivity(),"fanxing");
+		CacheImageLoader loader = new CacheImageLoader(getActivity(),"fanxing");
 		for(String requestUrl :imageUrls){ //遍历
 			// Only responses not flagged isImmediate are counted here; a bitmap already available
 			// when the request returns is recorded right after the call instead, and that path
 			// does not notify imageListener.
 			if(!loadedMap.get(requestUrl)){ //图片尚未加载完成时才需要加载
-				ImageLoader.ImageContainer container = loader.a(requestUrl, new ImageLoader.ImageListener() {
+				ImageLoader.ImageContainer container = loader.get(requestUrl, new ImageLoader.ImageListener() {
 					
 					@Override
 					public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 						
 						if(!isImmediate && response.getBitmap() != null){
-							Logger.d("LiveRoomExploreBoxFragment","load succ requestUrl = " + response.getRequestUrl());
+							Logger.debug("LiveRoomExploreBoxFragment","load succ requestUrl = " + response.getRequestUrl());
 							loadedMap.put(response.getRequestUrl(), true);
 							boolean result = allImagesLoaded();
 							if(result && imageListener != null){
@@ -830,7 +829,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 					
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Logger.d("LiveRoomExploreBoxFragment","load error requestUrl = " + requestUrl);
+						Logger.debug("LiveRoomExploreBoxFragment","load error requestUrl = " + requestUrl);
 						if(imageListener != null){
 							imageListener.onLoadResult(false);
 						}
