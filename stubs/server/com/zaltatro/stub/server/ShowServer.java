@@ -82,6 +82,7 @@ public class ShowServer
     chat = new ChatSocket();
     AccountEndpoints.register(this);
     HomeEndpoints.register(this);
+    MallEndpoints.register(this);
     ExploreBoxEndpoints.register(this);
   }
 

@@ -70,11 +70,6 @@ public class MenuCard extends FrameLayout
     listeners.add(listener);
   }
 
-  public void removeOnPageChangeListener(OnPageChangeListener listener)
-  {
-    listeners.remove(listener);
-  }
-
   private View menu()
   {
     return getChildAt(0);
@@ -85,21 +80,16 @@ public class MenuCard extends FrameLayout
     return getChildAt(1);
   }
 
-  /** How far the card slides: four fifths of the width. */
+  /** How far the card slides: all but an edge of 24dp, which a tap or a drag moves back. */
   public int getMenuWidth()
   {
-    return getWidth() * 4 / 5;
+    return Math.max(0, getWidth() - edgeSize * 4 / 5);
   }
 
   /** True when the menu is open or opening. */
   public boolean isMenuOpen()
   {
     return open;
-  }
-
-  public int getScrollState()
-  {
-    return scrollState;
   }
 
   public void showMenu(boolean animate)
@@ -110,11 +100,6 @@ public class MenuCard extends FrameLayout
   public void hideMenu(boolean animate)
   {
     settle(false, animate);
-  }
-
-  public void toggleMenu()
-  {
-    settle(!open, true);
   }
 
   private void settle(final boolean toOpen, boolean animate)
