@@ -85,6 +85,7 @@ public class ShowServer
     MallEndpoints.register(this);
     GiftEndpoints.register(this);
     RoomEndpoints.register(this);
+    ExploreBoxEndpoints.register(this);
   }
 
   /** Starts a server on a free port and points this JVM's HTTP proxy at it. */
