@@ -83,6 +83,7 @@ public class ShowServer
     AccountEndpoints.register(this);
     HomeEndpoints.register(this);
     MallEndpoints.register(this);
+    RoomUserEndpoints.register(this);
   }
 
   /** Starts a server on a free port and points this JVM's HTTP proxy at it. */

@@ -67,11 +67,29 @@ public class State
     public long starId;
   }
 
+  /** A user (fanxingId) gets the live notices of a star (fanxingId). */
+  public static class Subscription
+  {
+    public long userId;
+    public long starId;
+  }
+
+  /** A user muted (type 1) or kicked out (type 2) of a room until a time (ms since the epoch). */
+  public static class Ban
+  {
+    public int roomId;
+    public long userId;
+    public int type;
+    public long until;
+  }
+
   public List<User> users = new ArrayList<User>();
   public List<Room> rooms = new ArrayList<Room>();
   public Interview interview = new Interview();
   public List<Follow> follows = new ArrayList<Follow>();
   public List<Mount> mounts = new ArrayList<Mount>();
+  public List<Subscription> subscriptions = new ArrayList<Subscription>();
+  public List<Ban> bans = new ArrayList<Ban>();
   /** Push messages waiting per channel, taken by the next pull. */
   public Map<String, List<String>> pushQueue = new HashMap<String, List<String>>();
 
