@@ -11,8 +11,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.zaltatro.common.volley.toolbox.f;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.common.volley.toolbox.CacheImageLoader;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.BaseFragment;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.liveroom.adapter.UserNameSpan;
@@ -32,7 +32,7 @@ public class BaseChatListFragment extends BaseFragment {
 	protected com.zaltatro.fanxing.liveroom.adapter.ChatListAdapter adapter;
 	protected LinkedList<Object> messages;
 	protected Gson gson;
-	protected f cache;
+	protected CacheImageLoader cache;
 	
 
 	protected UserCardLayout userCardLayout;
@@ -43,13 +43,13 @@ public class BaseChatListFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		return inflater.inflate(ResourceIds.layout.fx_common_listview_layout, null);
+		return inflater.inflate(R.layout.fx_common_listview_layout, null);
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		cache = new f(activity, "fanxing");
+		cache = new CacheImageLoader(activity, "fanxing");
 		adapter = new com.zaltatro.fanxing.liveroom.adapter.ChatListAdapter(activity, cache);
 		// The flag is read only here, so setSpanClickEnabled takes effect only if it is called
 		// before onViewCreated.
@@ -102,7 +102,7 @@ public class BaseChatListFragment extends BaseFragment {
 	}
 
 	private void initViews(View view) {
-		listView = (ListView) view.findViewById(ResourceIds.id.list_view);
+		listView = (ListView) view.findViewById(R.id.list_view);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -121,7 +121,7 @@ public class BaseChatListFragment extends BaseFragment {
 		userCardDialog = new AlertDialog.Builder(getActivity()).create();
 		Window window = userCardDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
-		window.setWindowAnimations(ResourceIds.style.fx_popwin_anim_style);
+		window.setWindowAnimations(R.style.fx_popwin_anim_style);
 	}
 
 	// 弹幕消息处理
@@ -186,8 +186,8 @@ public class BaseChatListFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (cache != null) {
-			cache.c();
-			cache.f();
+			cache.cancelAll();
+			cache.release();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.liveroom.activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.zaltatro.common.util.DebugLog;
+import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.socket.entity.ChatMsg;
 import com.zaltatro.fanxing.socket.entity.SystemMsg;
@@ -23,7 +23,7 @@ public class LiveRoomPrivateChatListViewFragment extends BaseChatListFragment {
     @Override
     protected void onSocketCommand(int cmd, String jsMsg) {
         if (!TextUtils.isEmpty(jsMsg)) {
-            DebugLog.log("Chat", jsMsg);
+            DebugLog.debug("Chat", jsMsg);
             // 只显示聊天消息以及系统通告消息
             if (cmd == 501) {
                 // 如果是系统广播消息，该内容也属于系统消息
