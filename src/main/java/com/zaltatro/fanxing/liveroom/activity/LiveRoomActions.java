@@ -14,9 +14,9 @@ import com.zaltatro.common.utils.BitmapUtil;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.FileUtil;
 import com.zaltatro.common.utils.ToastUtils;
-import com.zaltatro.common.volley.n;
-import com.zaltatro.common.volley.toolbox.d;
-import com.zaltatro.common.volley.toolbox.f;
+import com.zaltatro.common.volley.VolleyError;
+import com.zaltatro.common.volley.toolbox.CacheImageLoader;
+import com.zaltatro.common.volley.toolbox.ImageLoader;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.livehall.activity.ListAboutMeActivity;
@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.pro.imp.notice.GetSubscribeStateProtocol;
 import com.zaltatro.fanxing.pro.imp.notice.SetSubscribeProtocol;
 import com.zaltatro.fanxing.socket.SocketMessageBuilder;
 import com.zaltatro.fanxing.socket.entity.SocketMessageEvent;
-import com.zaltatro.fanxing.utils.DialogUtil;
+import com.zaltatro.fanxing.util.DialogUtil;
 import com.zaltatro.fanxing.utils.NetworkChecker;
 import com.zaltatro.fanxing.utils.StringUtils;
 import com.zaltatro.proto.show.Fplayer;
@@ -56,7 +56,7 @@ public class LiveRoomActions
      */
     public static Dialog showNoticeLimitDialog(final Activity activity)
     {
-        return DialogUtil.showConfirmDialog(activity,
+        return DialogUtil.showDialog(activity,
                 "最多只能设置30个开播通知，请删减后再重新添加", "去删除", "取消", new DialogUtil.DialogCallback()
                 {
                     @Override
@@ -221,7 +221,7 @@ public class LiveRoomActions
                         // event below.
                         if (action == 0)
                         {
-                            ToastUtils.showShortToast(context, "取消开播通知成功");
+                            ToastUtils.show(context, "取消开播通知成功");
                         }
                         else if (action == 1)
                         {
@@ -231,7 +231,7 @@ public class LiveRoomActions
                                 // 17 is Gravity.CENTER
                                 NetworkChecker.showToast(context, R.string.liveroom_follow_notice_success, 17);
                             } else {
-                                ToastUtils.showShortToast(context, "设置开播通知成功");
+                                ToastUtils.show(context, "设置开播通知成功");
                             }
                         }
 
@@ -294,19 +294,19 @@ public class LiveRoomActions
                     }
                     else
                     {
-                        ToastUtils.showToast(context, context.getResources().getString(R.string.liveroom_follow_success));
+                        ToastUtils.show(context, context.getResources().getString(R.string.liveroom_follow_success));
                     }
                 }
                 else if (isfollow == 0)
                 {
-                    ToastUtils.showToast(context, context.getResources().getString(R.string.liveroom_cancel_follow_success));
+                    ToastUtils.show(context, context.getResources().getString(R.string.liveroom_cancel_follow_success));
                 }
             }
 
             @Override
             public void onFail(int code, String msg, ProtocolError errType)
             {
-                ToastUtils.showToast(context, msg);
+                ToastUtils.show(context, msg);
             }
         });
     }
@@ -334,12 +334,12 @@ public class LiveRoomActions
             @Override
             public void onSuccess()
             {
-                ToastUtils.showToast(context, "解除禁言成功");
+                ToastUtils.show(context, "解除禁言成功");
             }
 
             @Override
             public void onFail(String msg) {
-                ToastUtils.showToast(context, "解除禁言失败了~");
+                ToastUtils.show(context, "解除禁言失败了~");
             }
         });
     }
@@ -394,10 +394,10 @@ public class LiveRoomActions
                 public void onSuccess()
                 {
                     if (1 == type) {
-                        ToastUtils.showToast(context, "禁言成功");
+                        ToastUtils.show(context, "禁言成功");
                     } else if (2 == type) {
                         // A successful kick also posts MiddleLayoutEvent 7.
-                        ToastUtils.showToast(context, "踢人成功");
+                        ToastUtils.show(context, "踢人成功");
                         EventBus.getDefault().post(new MiddleLayoutEvent(7,
                                 null));
                     }
@@ -407,10 +407,10 @@ public class LiveRoomActions
                 public void onFail(String msg)
                 {
                     if (1 == type) {
-                        ToastUtils.showToast(context, "禁言失败了~");
+                        ToastUtils.show(context, "禁言失败了~");
                     }
                     if (2 == type) {
-                        ToastUtils.showToast(context, "踢人失败了~");
+                        ToastUtils.show(context, "踢人失败了~");
                     }
                 }
             });
@@ -446,7 +446,7 @@ public class LiveRoomActions
                 info.setTitle(name);
                 info.setContent(playing ? "正在直播" : "已下播");
 
-                DebugLog.logDebug("Noti", "showNotification playing = " + playing +
+                DebugLog.debug("Noti", "showNotification playing = " + playing +
                             " " + getStarNick());
                 try {
                     NotificationHelper.getInstance().showNotification(info, playing);
@@ -462,8 +462,62 @@ public class LiveRoomActions
     {
         if (!LiveRoomConfig.notificationDisabled)
         {
-            DebugLog.logDebug("Noti", "registerNotificationEvent()");
+            DebugLog.debug("Noti", "registerNotificationEvent()");
         }
+    }
+
+    /**
+     * The video has opened: the live notification is registered for it.
+     */
+    public static void onVideoOpen(Context context)
+    {
+        registerNotificationEvent2(context);
+    }
+
+    /**
+     * The bar of the live notification: shown as live while the video plays, as ended otherwise.
+     */
+    public static void setBottomBarVisible(boolean visible)
+    {
+        showLiveNotification(visible);
+    }
+
+    /**
+     * A room's info has arrived: the notice switch goes back to off until prepareRoom loads the
+     * user's subscription to this room's star.
+     */
+    public static void resetRoomState()
+    {
+        EventBus.getDefault().post(new LiveRoomActionEvent(0, Integer.valueOf(0)));
+    }
+
+    /**
+     * The saved head image no longer stands for the room's star until prepareRoom saves the new
+     * one.
+     */
+    public static void resetStarState()
+    {
+        LiveRoomConfig.headImageSaved = false;
+    }
+
+    /**
+     * Loads what the room needs of the star once its info is known: the user's notice
+     * subscription and the head image of the live notification.
+     */
+    public static void prepareRoom(Activity activity)
+    {
+        loadSubscribeState(activity);
+        loadHeadImage(activity);
+    }
+
+    /**
+     * Shows the room's board message in the chat and the star's private greeting in the private
+     * chat.
+     */
+    public static void prepareRoomExtras(Activity activity)
+    {
+        sendBoardMessage();
+        sendPrivateMessage();
     }
 
     /**
@@ -472,31 +526,31 @@ public class LiveRoomActions
      */
     public static void loadHeadImage(final Context context)
     {
-        f imageLoader = new f(context, "fanxing");
+        CacheImageLoader imageLoader = new CacheImageLoader(context, "fanxing");
         String headUrl = LiveRoomConfig.roomInfo.getMmInfo().getUserLogo();
 
         if ((imageLoader != null) && (!TextUtils.isEmpty(headUrl)))
         {
-            d.c container = imageLoader.a(headUrl, new d.d()
+            ImageLoader.ImageContainer container = imageLoader.get(headUrl, new ImageLoader.ImageListener()
             {
-                public void a(n error) {}
+                public void onErrorResponse(VolleyError error) {}
 
-                public void a(d.c response, boolean isImmediate)
+                public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate)
                 {
                     // Deliveries flagged as immediate are skipped here. The check after the
                     // request call handles the bitmap returned at once.
                     if (!isImmediate)
                     {
-                        if (response.b() == null)
+                        if (response.getBitmap() == null)
                         {
-                            ToastUtils.showToast(context, "加载头像失败");
+                            ToastUtils.show(context, "加载头像失败");
                         }
                         else
                         {
                             FileUtil.prepareFile(LiveRoomConfig.headImagePath, 1);
 
                             boolean success = BitmapUtil.saveBitmap(context,
-                                    response.b(), LiveRoomConfig.headImagePath);
+                                    response.getBitmap(), LiveRoomConfig.headImagePath);
 
                             if (success)
                             {
@@ -510,14 +564,15 @@ public class LiveRoomActions
             });
 
             // the image may already be cached and returned immediately
-            if (container.b() != null)
+            if (container.getBitmap() != null)
             {
                 FileUtil.prepareFile(LiveRoomConfig.headImagePath, 1);
 
-                boolean success = BitmapUtil.saveBitmap(context, container.b(), LiveRoomConfig.headImagePath);
+                boolean success = BitmapUtil.saveBitmap(context, container.getBitmap(), LiveRoomConfig.headImagePath);
 
                 if (success)
                 {
+                    LiveRoomConfig.headImageSaved = true;
                     EventBus.getDefault().post(new LiveRoomActionEvent(4));
                 }
             }

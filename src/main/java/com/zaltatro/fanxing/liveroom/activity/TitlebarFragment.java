@@ -22,16 +22,15 @@ import android.widget.TextView;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.common.utils.NetworkTypes;
 import com.zaltatro.common.volley.toolbox.NetworkImageView;
-import com.zaltatro.common.volley.toolbox.f;
-import com.zaltatro.fanxing.AnimRes;
-import com.zaltatro.fanxing.ResourceIds;
+import com.zaltatro.common.volley.toolbox.CacheImageLoader;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.analytics.UmsAgent;
 import com.zaltatro.fanxing.base.AppPreferences;
 import com.zaltatro.fanxing.base.BaseFragment;
 import com.zaltatro.fanxing.base.entity.ExploreBoxImgLoadEvent;
 import com.zaltatro.fanxing.base.entity.MenuShowEvent;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.utils.Logger;
+import com.zaltatro.fanxing.util.Logger;
 import com.zaltatro.fanxing.utils.NetworkChecker;
 import com.zaltatro.fanxing.utils.StringUtils;
 import com.zaltatro.fanxing.utils.ConnectionChecks;
@@ -90,7 +89,7 @@ public class TitlebarFragment extends BaseFragment {
 	 */
 	private boolean menuAnimating = false;
 	private TitlebarActionListener actionListener;
-	private f imageLoader;
+	private CacheImageLoader imageLoader;
 	private int followState; //关注状态
 
 	private ImageView followImage;
@@ -115,7 +114,7 @@ public class TitlebarFragment extends BaseFragment {
 			// The follow button hides only in the followed state (1). In the unfollowed state it
 			// stays on screen as a prompt.
 			if(followState == 1)
-				LiveRoomAnimationUtils.hideWithAnimation(activity, followImage, AnimRes.fx_hide_to_top);
+				LiveRoomAnimationUtils.hideWithAnimation(activity, followImage, R.anim.fx_hide_to_top);
 		}
 	};
 	
@@ -136,7 +135,7 @@ public class TitlebarFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(ResourceIds.layout.fx_liveroom_titlebar_fragment, null);
+		return inflater.inflate(R.layout.fx_liveroom_titlebar_fragment, null);
 	}
 
 	@Override
@@ -154,15 +153,15 @@ public class TitlebarFragment extends BaseFragment {
 	
 	private void initViews(View view){
 		
-		imageLoader = new f(activity, "fanxing");
+		imageLoader = new CacheImageLoader(activity, "fanxing");
 		
-		rootLayout = view.findViewById(ResourceIds.id.root_layout);
+		rootLayout = view.findViewById(R.id.root_layout);
 		
-		starNameText = (TextView) view.findViewById(ResourceIds.id.starname_text);
+		starNameText = (TextView) view.findViewById(R.id.starname_text);
 		starLevelImage = (ImageView) view
-				.findViewById(ResourceIds.id.starlevel_imageview);
-		starInfoLayout = view.findViewById(ResourceIds.id.liveroom_star_info_layout);
-		backButton = view.findViewById(ResourceIds.id.back_btn);
+				.findViewById(R.id.starlevel_imageview);
+		starInfoLayout = view.findViewById(R.id.liveroom_star_info_layout);
+		backButton = view.findViewById(R.id.back_btn);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -171,7 +170,7 @@ public class TitlebarFragment extends BaseFragment {
 				}
 			}
 		});
-		rightButton = view.findViewById(ResourceIds.id.right);
+		rightButton = view.findViewById(R.id.right);
 		// This must run before anything that calls refreshStarInfo, setModeIcon or
 		// updateNoticeText. starInfoText, userImage, audioOnlyText and playNotificationText are
 		// only assigned inside createMorePopupView.
@@ -210,13 +209,13 @@ public class TitlebarFragment extends BaseFragment {
 			}
 		});
 
-		totalStarLayout = view.findViewById(ResourceIds.id.total_star_layout);
-		totalStarText = (TextView)view.findViewById(ResourceIds.id.total_star_text);
+		totalStarLayout = view.findViewById(R.id.total_star_layout);
+		totalStarText = (TextView)view.findViewById(R.id.total_star_text);
 
-		followImage = (ImageView)view.findViewById(ResourceIds.id.follow_image);
+		followImage = (ImageView)view.findViewById(R.id.follow_image);
 		followImage.setOnClickListener(followClickListener);
 
-		menuTipPoint = (MenuTisPiontView)view.findViewById(ResourceIds.id.menu_tis_point);
+		menuTipPoint = (MenuTisPiontView)view.findViewById(R.id.menu_tis_point);
 		if( shouldShowMenuGuide() )
 			menuTipPoint.setVisibility(View.VISIBLE);
 		else
@@ -246,7 +245,7 @@ public class TitlebarFragment extends BaseFragment {
 	
 	public void setFollowState(int state){
 		followState = state;
-		followImage.setImageResource( followState == 1 ? ResourceIds.drawable.fx_liveroom_followed_ic : ResourceIds.drawable.fx_liveroom_follow_ic);
+		followImage.setImageResource( followState == 1 ? R.drawable.fx_liveroom_followed_ic : R.drawable.fx_liveroom_follow_ic);
 		
 		// While the bar is visible, the countdown is left to hideTitleBar, which starts it when
 		// the bar finishes hiding.
@@ -264,7 +263,7 @@ public class TitlebarFragment extends BaseFragment {
 		// Hiding always clears the pinned state.
 		titleBarState = STATE_NORMAL;
 		starInfoLayout.removeCallbacks(hideTitleBarRunnable);
-		Animation anim = AnimationUtils.loadAnimation(activity, AnimRes.fx_hide_to_top);
+		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fx_hide_to_top);
 		anim.setDuration(500L);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationStart(Animation animation) {
@@ -301,7 +300,7 @@ public class TitlebarFragment extends BaseFragment {
 		refreshMenuState();
 		starInfoLayout.setVisibility(View.VISIBLE);
 		if (anim){
-			Animation anim2 = AnimationUtils.loadAnimation(activity, AnimRes.fx_show_from_top);
+			Animation anim2 = AnimationUtils.loadAnimation(activity, R.anim.fx_show_from_top);
 			anim2.setDuration(500L);
 			starInfoLayout.startAnimation(anim2);
 			
@@ -325,6 +324,17 @@ public class TitlebarFragment extends BaseFragment {
 		starInfoLayout.removeCallbacks(hideTitleBarRunnable);
 	}
 	
+	/** 恢复显示被隐藏的标题栏（收起聊天面板后），3秒后自动隐藏*/
+	public void restoreTitlebar(){
+		showTitleBar(true);
+	}
+	
+	/** 重新开始3秒自动隐藏倒计时*/
+	public void scheduleAutoHide(){
+		starInfoLayout.removeCallbacks(hideTitleBarRunnable);
+		starInfoLayout.postDelayed(hideTitleBarRunnable, 3000);
+	}
+	
 	/**判断标题栏是否锁定显示*/
 	private boolean isTitleBarPinned(){
 		return titleBarState == STATE_PINNED;
@@ -341,7 +351,7 @@ public class TitlebarFragment extends BaseFragment {
 	public void incrementTotalStars(){
 		// The star count is kept only in the TextView's text, so incrementing reads it back and
 		// adds 1.
-		int number = StringUtils.parseInt(totalStarText.getText().toString().trim());
+		int number = StringUtils.toInt(totalStarText.getText().toString().trim());
 		setTotalStars(number + 1);
 	}
 	
@@ -368,7 +378,7 @@ public class TitlebarFragment extends BaseFragment {
 			DebugLog.debug("LiveRoomActivity","refreshStarInfo displayText ="+displayText);
 			starNameText.setText(displayText);
 			starLevelImage.setImageResource(StarLevelUtils.getStarLevelIcon(activity, LiveRoomConfig.roomInfo.getMmInfo().getStarLevel()));
-			userImage.setDefaultImageResId(ResourceIds.drawable.fx_icon_user_default_62);
+			userImage.setDefaultImageResId(R.drawable.fx_icon_user_default_62);
 			userImage.setImageRound(true);
 			userImage.setImageUrl(LiveRoomConfig.roomInfo.getMmInfo().getUserLogo(), imageLoader);
 			starInfoText.setText(LiveRoomConfig.roomInfo.getMmInfo().getNickName());
@@ -380,7 +390,7 @@ public class TitlebarFragment extends BaseFragment {
 	private void setupPopupWindow(){
 		
 		morePopupView = createMorePopupView();
-		int popWidth = getActivity().getResources().getDimensionPixelOffset(ResourceIds.dimen.popupWindow_width);
+		int popWidth = getActivity().getResources().getDimensionPixelOffset(R.dimen.popupWindow_width);
 		popupWindow = new PopupWindow(morePopupView, popWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 需要获取焦点
 		popupWindow.setFocusable(true);
@@ -409,7 +419,7 @@ public class TitlebarFragment extends BaseFragment {
         // px screen, a 300 px popup and a 10 px margin give x = 410. The y position sits 5 px
         // above the bottom of the button.
         int xPos = (int) (windowManager.getDefaultDisplay().getWidth() - popupWindow.getWidth()
-        		- getActivity().getResources().getDimension(ResourceIds.dimen.popupWindow_margin));
+        		- getActivity().getResources().getDimension(R.dimen.popupWindow_margin));
         popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, xPos, location[1]+parent.getHeight()-5);
        if( shouldShowMenuGuide() ){ //需要显示引导
     	   menuTipPoint.setVisibility(View.GONE);
@@ -424,11 +434,11 @@ public class TitlebarFragment extends BaseFragment {
 	/** 显示右键菜单指南*/
 	private void showMenuGuide(){
 		
-		View guideView = View.inflate(getActivity(), ResourceIds.layout.fx_liveroom_menu_guide_layout, null);
+		View guideView = View.inflate(getActivity(), R.layout.fx_liveroom_menu_guide_layout, null);
 		
-		int iknowHeight = getResources().getDimensionPixelSize(ResourceIds.dimen.fx_liveroom_menu_guide_iknow_h);
+		int iknowHeight = getResources().getDimensionPixelSize(R.dimen.fx_liveroom_menu_guide_iknow_h);
 		if(ConnectionChecks.getScreenHeight(getActivity()) <= iknowHeight){ //屏幕高度不足时靠底部显示
-			ImageView iknowText = (ImageView)guideView.findViewById(ResourceIds.id.menu_guide_iknow_text);
+			ImageView iknowText = (ImageView)guideView.findViewById(R.id.menu_guide_iknow_text);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iknowText.getLayoutParams();
 			lp.bottomMargin = 1;
 		}
@@ -462,18 +472,18 @@ public class TitlebarFragment extends BaseFragment {
 	/**
 	 *  更新 开播提示 状态
 	 */
-	public void onEventMainThread(NoticeStateEvent event){
+	public void onEventMainThread(LiveRoomActionEvent event){
 		if (event != null){
 			switch (event.type){
 			case 0: // 开播通知状态
 				// For type 0, value is the new notice mode (0 or 1). The cast assumes an Integer.
-				noticeMode = (Integer)event.value;
+				noticeMode = (Integer)event.data;
 				updateNoticeText();
 				break;
 			case 1: // 关注状态，取消关注时同时关闭通知
 				// For type 1, a follow value of 0 (unfollowed) also turns the notice off locally.
 				// Unfollowing while notices are already off changes nothing.
-				if (((Integer)event.value) == 0 && noticeMode == 1){
+				if (((Integer)event.data) == 0 && noticeMode == 1){
 					noticeMode = 0;
 					updateNoticeText();
 				}
@@ -494,21 +504,21 @@ public class TitlebarFragment extends BaseFragment {
 	public void setModeIcon(int mode){
 		// Modes other than 0 and 1 leave the item's icon and text unchanged.
 		if (mode == 0){
-			Drawable topDrawable = (Drawable) getActivity().getResources().getDrawable(ResourceIds.drawable.fx_liveroom_more_video_mode);
+			Drawable topDrawable = (Drawable) getActivity().getResources().getDrawable(R.drawable.fx_liveroom_more_video_mode);
     		topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
     		audioOnlyText.setCompoundDrawables(topDrawable, null, null, null);
-    		audioOnlyText.setText(ResourceIds.string.liveroom_video_mode);
+    		audioOnlyText.setText(R.string.liveroom_video_mode);
 		}
 		else if (mode == 1){
-    		Drawable topDrawable = (Drawable) getActivity().getResources().getDrawable(ResourceIds.drawable.fx_liveroom_more_audio_mode);
+    		Drawable topDrawable = (Drawable) getActivity().getResources().getDrawable(R.drawable.fx_liveroom_more_audio_mode);
     		topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
     		audioOnlyText.setCompoundDrawables(topDrawable, null, null, null);
-    		audioOnlyText.setText(ResourceIds.string.liveroom_audio_mode);
+    		audioOnlyText.setText(R.string.liveroom_audio_mode);
 		}
 	}
 	
 	private View createMorePopupView(){
-		View view = View.inflate(getActivity(), ResourceIds.layout.fx_liveroom_more_popwindow, null);
+		View view = View.inflate(getActivity(), R.layout.fx_liveroom_more_popwindow, null);
     	
         int displayH = ConnectionChecks.getScreenHeight(getActivity());
         
@@ -523,7 +533,7 @@ public class TitlebarFragment extends BaseFragment {
         	}
         }
         
-        int scrollH = getActivity().getResources().getDimensionPixelSize(inArr ? ResourceIds.dimen.fx_liveroom_more_item_5half_h : ResourceIds.dimen.fx_liveroom_more_item_6half_h );
+        int scrollH = getActivity().getResources().getDimensionPixelSize(inArr ? R.dimen.fx_liveroom_more_item_5half_h : R.dimen.fx_liveroom_more_item_6half_h );
         
         // For example, a 1776 px screen matches and gets fx_liveroom_more_item_5half_h + 6 px. A
         // 1280 px screen gets fx_liveroom_more_item_6half_h + 7 px.
@@ -537,13 +547,13 @@ public class TitlebarFragment extends BaseFragment {
         Logger.debug("TitlebarFragment","inArr = "+inArr);
         Logger.debug("TitlebarFragment","scrollH = "+scrollH);
         
-        ScrollView menuScrollView = (ScrollView)view.findViewById(ResourceIds.id.menu_scroll_view);
+        ScrollView menuScrollView = (ScrollView)view.findViewById(R.id.menu_scroll_view);
         LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) menuScrollView.getLayoutParams();
         lp.height = scrollH;
         
-        starInfoText = (TextView) view.findViewById(ResourceIds.id.star_info);
-        userImage = (NetworkImageView)view.findViewById(ResourceIds.id.user_image);
-        userLayout = view.findViewById(ResourceIds.id.user_layout);
+        starInfoText = (TextView) view.findViewById(R.id.star_info);
+        userImage = (NetworkImageView)view.findViewById(R.id.user_image);
+        userLayout = view.findViewById(R.id.user_layout);
         userLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -565,7 +575,7 @@ public class TitlebarFragment extends BaseFragment {
             }
         });
         
-        menuItemView = view.findViewById(ResourceIds.id.share_live);
+        menuItemView = view.findViewById(R.id.share_live);
         menuItemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(actionListener != null){
@@ -576,7 +586,7 @@ public class TitlebarFragment extends BaseFragment {
             }
         });
 
-        menuItemView = view.findViewById(ResourceIds.id.explore_box);
+        menuItemView = view.findViewById(R.id.explore_box);
         menuItemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(actionListener != null){
@@ -589,7 +599,7 @@ public class TitlebarFragment extends BaseFragment {
         
         
         
-        taPhotosView = view.findViewById(ResourceIds.id.ta_photos);
+        taPhotosView = view.findViewById(R.id.ta_photos);
         taPhotosView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	if(actionListener != null){
@@ -600,7 +610,7 @@ public class TitlebarFragment extends BaseFragment {
             }
         });
         
-        audioOnlyText = (TextView) view.findViewById(ResourceIds.id.audio_only);
+        audioOnlyText = (TextView) view.findViewById(R.id.audio_only);
         audioOnlyText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(actionListener != null){
@@ -614,7 +624,7 @@ public class TitlebarFragment extends BaseFragment {
         });
         
         
-        desktopEntranceView = view.findViewById(ResourceIds.id.desktop_entrance);
+        desktopEntranceView = view.findViewById(R.id.desktop_entrance);
         desktopEntranceView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(actionListener != null){
@@ -625,7 +635,7 @@ public class TitlebarFragment extends BaseFragment {
             }
         });
         
-        giftDynamicView = view.findViewById(ResourceIds.id.gift_dynamic);
+        giftDynamicView = view.findViewById(R.id.gift_dynamic);
         giftDynamicView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(actionListener != null){
@@ -637,7 +647,7 @@ public class TitlebarFragment extends BaseFragment {
         });
         
         
-        playNotificationText = (TextView) view.findViewById(ResourceIds.id.play_notification);
+        playNotificationText = (TextView) view.findViewById(R.id.play_notification);
         playNotificationText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(checkLogin(true)){
@@ -649,7 +659,7 @@ public class TitlebarFragment extends BaseFragment {
             }
         });
         
-        fxEntranceText = (TextView) view.findViewById(ResourceIds.id.fx_entrance);
+        fxEntranceText = (TextView) view.findViewById(R.id.fx_entrance);
         fxEntranceText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(actionListener != null){
@@ -673,8 +683,8 @@ public class TitlebarFragment extends BaseFragment {
 		super.onDestroyView();
 		// The image loader is created in initViews and released here when the view is destroyed.
 		if(imageLoader != null){
-			imageLoader.c();
-			imageLoader.f();
+			imageLoader.cancelAll();
+			imageLoader.release();
 		}
 	}
 	
