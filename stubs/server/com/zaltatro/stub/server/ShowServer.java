@@ -86,6 +86,7 @@ public class ShowServer
     GiftEndpoints.register(this);
     RoomEndpoints.register(this);
     ExploreBoxEndpoints.register(this);
+    RoomUserEndpoints.register(this);
   }
 
   /** Starts a server on a free port and points this JVM's HTTP proxy at it. */
