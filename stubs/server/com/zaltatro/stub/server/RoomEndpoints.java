@@ -8,9 +8,9 @@ import java.net.InetSocketAddress;
  * Entering a room, for a logged-in user (show.room.url.enterroom) or a guest
  * (show.room.url.guestenterroom, which names the guest for the visit): the star's info from the
  * users, whether the user follows the star, the room's live data (status 1 and the streams of
- * LiveStreams while the room is live, status 0 otherwise; the star count, the viewers and the
- * song) and the chat server's address. A room the state does not hold answers NO_ROOM, a full
- * room ROOM_FULL.
+ * LiveStreams while the room is live, status 0 otherwise; the star count, the viewers, the song,
+ * the board message and the star's greeting) and the chat server's address. A room the state does
+ * not hold answers NO_ROOM, a full room ROOM_FULL (whatever its star).
  */
 public class RoomEndpoints
 {
@@ -63,6 +63,10 @@ public class RoomEndpoints
       live.setLiveName(LiveStreams.liveName(room.roomId)).addAllLiveClient(LiveStreams.liveClients());
     if (room.songName != null)
       live.setSongName(room.songName);
+    if (room.publicMesg != null)
+      live.setPublicMesg(room.publicMesg);
+    if (room.privateMesg != null)
+      live.setPrivateMesg(room.privateMesg);
     InetSocketAddress chat = server.chatAddress();
     return Froom.SEnterRoomInfo.newBuilder().setRoomId(room.roomId).setFocus(follows ? 1 : 0)
         .setMmInfo(Froom.MmInfo.newBuilder().setUserId(star.fanxingId).setNickName(star.nickName)

@@ -44,6 +44,9 @@ public class State
     /** Stars the star has received, and the song the star sings (none: null). */
     public long starNum;
     public String songName;
+    /** The room's board message and the star's private greeting (none: null). */
+    public String publicMesg;
+    public String privateMesg;
     /** Songs sung in the room (the song chart). */
     public int songs;
   }

@@ -223,8 +223,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		videoController.setWeekNetTisListener(this);
 		videoController.setSaveFlowListener(this);
 
-		titlebarFragment.showTitlebar(false);
-		titlebarFragment.setCallback(titlebarListener);
+		titlebarFragment.showTitleBar(false);
+		titlebarFragment.setActionListener(titlebarListener);
 
 		slidingLayout = (SlidingUpLayout) findViewById(R.id.sliding_layout);
 		initVideoViews();
@@ -255,7 +255,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				setGestureEnabled(isEmotionHide);
 			}
 		});
-		exploreBoxFragment.setImageLoadListener(new LiveRoomExploreBoxFragment.ImageLoadListener()
+		exploreBoxFragment.setImageListener(new LiveRoomExploreBoxFragment.ImageLoadListener()
 		{
 			@Override
 			public void onLoadResult(boolean isScuess)
@@ -268,7 +268,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					loadingDialog = null;
 					if (isScuess)
 					{
-						exploreBoxFragment.tryStart();
+						exploreBoxFragment.openBoxPanel();
 					}
 					else
 					{
@@ -346,7 +346,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			}
 		});
 
-		giftStoreFragment.setOnCloseListener(new Runnable()
+		giftStoreFragment.setFinishCallback(new Runnable()
 		{
 			@Override
 			public void run()
@@ -365,7 +365,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			// When expanded, the pager fills the space below the video and tab minus 45dp, plus
 			// the height of the pull-down button.
 			p.height = slidingLayout.getHeight() - videoHeight - middleTab.getHeight() - NetworkTypes.dipToPx(activity, 45.0F) + pullDownButton.getHeight();
-			titlebarFragment.hideTitlebar();
+			titlebarFragment.hideTitleBar();
 		}
 		else
 		{
@@ -653,7 +653,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 						public void onConfirm(Dialog dialog)
 						{
 							dialog.dismiss();
-							LiveRoomActions.openVip(activity);
+							LiveRoomActions.openMall(activity);
 						}
 
 						@Override
@@ -708,7 +708,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				{
 					videoController.showStatusClosed();
 					videoController.grabOwner();
-					LiveRoomActions.updateLiveState(false);
+					LiveRoomActions.showLiveNotification(false);
 				}
 			}
 		}
@@ -722,7 +722,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		Logger.info("LiveRoomActivity", "handleLiveRoomInfo()");
 
-		titlebarFragment.updateRoomInfo();
+		titlebarFragment.refreshMenuState();
 		if (trigNotByLogin)
 		{
 			openVideo();
@@ -859,13 +859,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		if (exploreBoxFragment != null)
 		{
-			exploreBoxFragment.refresh();
+			exploreBoxFragment.loadLuckBoxes();
 		}
 	}
 
 	private void setStarNum(long number)
 	{
-		titlebarFragment.setStarNum(number);
+		titlebarFragment.setTotalStars(number);
 	}
 
 	public static void launch(Context context, String roomId)
@@ -956,8 +956,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		RoomStatistics.getInstance().onSendStar();
 		if (playStarAnimationFragment != null)
 		{
-			playStarAnimationFragment.setTarget(titlebarFragment.getStarView());
-			playStarAnimationFragment.play();
+			playStarAnimationFragment.setTopPos(titlebarFragment.getTotalStarTop());
+			playStarAnimationFragment.enqueueAnimation();
 		}
 	}
 
@@ -989,11 +989,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				}
 				else if ("d_ban_chat".equals(event.method))
 				{
-					LiveRoomActions.directBanChat(activity, event.fxUser);
+					LiveRoomActions.unbanUser(activity, event.fxUser);
 				}
 				else if ("follow".equals(event.method))
 				{
-					LiveRoomActions.follow(activity, event.fxUser.getUserId(), event.state);
+					LiveRoomActions.followUser(activity, event.fxUser.getUserId(), event.state);
 				}
 				else if ("report".equals(event.method))
 				{
@@ -1013,8 +1013,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			GiftReceiver target = new GiftReceiver();
 			target.userId = String.valueOf(webUser.getUserId());
 			target.nickName = webUser.getNickName();
-			giftStoreFragment.setReceiver(target);
-			giftStoreFragment.showStore();
+			giftStoreFragment.setTarget(target);
+			giftStoreFragment.showGiftStore();
 			getDisplayView().setEnableGesture(false);
 		}
 	}
@@ -1024,7 +1024,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		if (GlobalUser.isLogin())
 		{
 			//style 1禁言 2踢人
-			LiveRoomActions.manageUser(activity, webUser, 1);
+			LiveRoomActions.banUser(activity, webUser, 1);
 		}
 	}
 
@@ -1032,7 +1032,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		if (GlobalUser.isLogin())
 		{
-			LiveRoomActions.manageUser(activity, webUser, 2);
+			LiveRoomActions.banUser(activity, webUser, 2);
 		}
 	}
 
@@ -1250,7 +1250,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		if (titlebarFragment != null)
 		{
-			titlebarFragment.refreshTitle();
+			titlebarFragment.refreshMenuState();
 		}
 	}
 
@@ -1345,8 +1345,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				GiftReceiver target = new GiftReceiver();
 				target.userId = String.valueOf(LiveRoomConfig.roomInfo.getMmInfo().getUserId());
 				target.nickName = LiveRoomConfig.roomInfo.getMmInfo().getNickName();
-				giftStoreFragment.setReceiver(target);
-				giftStoreFragment.showStore();
+				giftStoreFragment.setTarget(target);
+				giftStoreFragment.showGiftStore();
 				getDisplayView().setEnableGesture(false);
 			}
 		}
@@ -1382,7 +1382,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		startActivity(intent);
 	}
 
-	public void onEventMainThread(LiveRoomEvent event)
+	public void onEventMainThread(LiveRoomActionEvent event)
 	{
 		if (event != null)
 		{
@@ -1399,7 +1399,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					setFollowState(((Integer) event.data).intValue());
 					break;
 				case 2:
-					dialog = LiveRoomActions.createLoginDialog(context);
+					dialog = LiveRoomActions.showNoticeLimitDialog(activity);
 					break;
 				case 3:
 					ToastUtils.show(context, getResources().getString(R.string.liveroom_follow_success));
@@ -1407,7 +1407,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				case 4:
 					if (videoController != null)
 					{
-						LiveRoomActions.updateLiveState(videoController.isPlaying());
+						LiveRoomActions.showLiveNotification(videoController.isPlaying());
 					}
 					break;
 				default:
@@ -1476,20 +1476,20 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				setupDeviceUi();
 			}
 			if (!slidingLayout.isExpanded()) {
-				if (titlebarFragment.isTitlebarShown()) {
-					titlebarFragment.hideTitlebar();
+				if (titlebarFragment.isTitleBarVisible()) {
+					titlebarFragment.hideTitleBar();
 					hideOverlays();
 				} else {
-					titlebarFragment.showTitlebar(true);
+					titlebarFragment.showTitleBar(true);
 					showOverlays();
 				}
 			}
 		}
 	};
 
-	TitlebarFragment.Callback titlebarListener = new TitlebarFragment.Callback() {
+	TitlebarFragment.TitlebarActionListener titlebarListener = new TitlebarFragment.TitlebarActionListener() {
 		@Override
-		public int onSwitchMode() {
+		public int getLiveMode() {
 			// This returns the mode after switching. Mode 0 goes to video and returns 1. Any other
 			// mode goes to audio and returns 0, and silent mode 2 is cancelled first so the mute
 			// icon matches.
@@ -1515,7 +1515,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		}
 
 		@Override
-		public void onDialogRequest() {
+		public void onDesktopEntranceClick() {
 			dialog = RoomDialogs.create(context);
 		}
 
@@ -1547,7 +1547,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			{
 				if (bmp != null)
 				{
-					FileUtils.prepareFile(sharePath);
+					FileUtil.prepareFile(sharePath, FileUtil.MODE_REPLACE);
 					BitmapUtils.saveBitmap(bmp, sharePath, Bitmap.CompressFormat.JPEG);
 					// The bitmap is recycled once written to disk and must not be used after this
 					// call.
@@ -1599,7 +1599,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		}
 
 		@Override
-		public void onGiftListClick() {
+		public void onGiftDynamicClick() {
 			Intent intent = new Intent(getActivity(),
 					LiveRoomGiftActivity.class);
 			intent.putExtra("LIVEROOM_ID",
@@ -1608,13 +1608,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		}
 
 		@Override
-		public void onCloseClick() {
+		public void onBackClick() {
 			NetworkTypes.prepareExit(context);
 			finish();
 		}
 
 		@Override
-		public void onStarPhotoClick() {
+		public void onTaPhotosClick() {
 			openPhotoList(LiveRoomActions.getStarId());
 		}
 
@@ -1622,7 +1622,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		public void onExploreBoxClick() {
 			// tryStart returns false while the game is not ready. The loading dialog then waits
 			// for onLoadResult, which starts the game.
-			if (!exploreBoxFragment.tryStart())
+			if (!exploreBoxFragment.openBoxPanel())
 			{
 				if (loadingDialog == null)
 				{
@@ -1634,7 +1634,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		}
 
 		@Override
-		public void onEntranceClick() {
+		public void onFxEntranceClick() {
 			// The current mode is recorded and needReopenVideo is set, so onResume restores
 			// playback on return.
 			if (videoController != null && !videoController.isPause()) {
@@ -1654,14 +1654,14 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		}
 
 		@Override
-		public int getCurrentMode() {
+		public int getPlayMode() {
 			// 1 is reported once the controller has been released.
 			return videoController != null ? videoController
 					.getMode() : 1;
 		}
 
 		@Override
-		public void onFollowClick(int follow) {
+		public void setFollowState(int follow) {
 			follow(follow);
 		}
 	};
@@ -1813,14 +1813,14 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					// XOR with 1 flips the shown state, 0 to 1 and 1 to 0. The new value is then
 					// posted as a type 1 event for other listeners.
 					setFollowState(setupWindowFlags() ^ 1);
-					LiveRoomEvent follEvent = new LiveRoomEvent(1, Integer.valueOf(setupWindowFlags()));
+					LiveRoomActionEvent follEvent = new LiveRoomActionEvent(1, Integer.valueOf(setupWindowFlags()));
 					EventBus.getDefault().post(follEvent);
 
 					Logger.debug("Rinfon", "繁星直播间关注点击成功");
 					StatSender.sendStat(activity, 100112);
 					// follow is the requested action: 1 to follow, 0 to unfollow.
 					if (follow == 1) {
-						LiveRoomActions.showFollowResult(context, 1, true);
+						LiveRoomActions.setNoticeSubscription(context, 1, true);
 					} else if (follow == 0)
 					{
 						ToastUtils.show(context, getResources()
@@ -2093,7 +2093,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			{
 				if (titlebarFragment != null)
 				{
-					titlebarFragment.onMenuShown(rootLayout.getHeight());
+					titlebarFragment.setAppHeight(rootLayout.getHeight());
 				}
 			}
 		}
