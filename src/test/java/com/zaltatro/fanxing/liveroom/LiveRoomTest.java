@@ -1,0 +1,256 @@
+package com.zaltatro.fanxing.liveroom;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+import android.widget.CheckBox;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.TestServer;
+import com.zaltatro.fanxing.base.AppPreferences;
+import com.zaltatro.fanxing.liveroom.activity.LiveRoomActivity;
+import com.zaltatro.fanxing.mall.MallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import com.zaltatro.fanxing.Views;
+import com.zaltatro.common.utils.NetworkTypes;
+import com.zaltatro.fanxing.information.activity.PhotoListActivity;
+import com.zaltatro.fanxing.liveroom.listener.RoomDialogs;
+import com.zaltatro.stub.server.State;
+import android.app.AlertDialog;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest extends RoomTestBase
+{
+  @Test
+  public void r1EnterLiveRoomAsUser()
+  {
+    login(1001);
+    enterLive("8001");
+    assertTrue(texts().containsAll(Arrays.asList("星星主播", "320")));
+    assertEquals(1, room.setupWindowFlags());
+  }
+
+  @Test
+  public void r1ClosedFullMissingAndUnknownRooms()
+  {
+    open("8002");
+    assertTrue(waitFor(() -> inRoom("8002") && texts().contains(room.getString(R.string.liveroom_player_closed))));
+    assertFalse(video().isPlaying());
+    controller.pause().stop().destroy();
+
+    open("8003");
+    assertTrue(waitFor(() -> dialogMessage().equals("抱歉，房间已满，只有会员才能进入")));
+    clickDialog(DialogInterface.BUTTON_POSITIVE);
+    Intent mall = shadowOf(room).getNextStartedActivity();
+    assertEquals(MallActivity.class.getName(), mall.getComponent().getClassName());
+    assertEquals(2, mall.getIntExtra("EXTRA_MALL_MAIN_TAB", 0));
+    controller.pause().stop().destroy();
+
+    open(null);
+    assertEquals("房间ID异常", dialogMessage());
+    clickDialog(DialogInterface.BUTTON_POSITIVE);
+    assertTrue(room.isFinishing());
+    controller.pause().stop().destroy();
+
+    open("9999");
+    assertTrue(waitFor(() -> dialogMessage().equals("房间不存在")));
+    assertTrue(texts().contains(room.getString(R.string.interview_player_load_fail)));
+  }
+
+  @Test
+  public void r1MobileNetworkToastOrUnicomDialog()
+  {
+    TestServer.network(app, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+    open("8002");
+    assertEquals(app.getString(R.string.liveroom_mobile_network), toast());
+    assertTrue(waitFor(() -> inRoom("8002")));
+    controller.pause().stop().destroy();
+
+    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
+    open("8002");
+    ((CheckBox) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.liveroom_network_checkbox)).setChecked(true);
+    clickDialog(DialogInterface.BUTTON_POSITIVE);
+    assertTrue(waitFor(() -> inRoom("8002")));
+    assertTrue(AppPreferences.getInstance().getBoolean("Liveroom_network_not_tip0", false));
+  }
+
+  @Test
+  public void r2AnotherRoomIdSwitchesTheSameKeepsTheRoom()
+  {
+    enterLive("8001");
+    Object info = com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig.roomInfo;
+    controller.newIntent(new Intent(app, LiveRoomActivity.class).putExtra("KEY_ROOMID", "8001"));
+    assertTrue(info == com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig.roomInfo && video().isPlaying());
+
+    controller.newIntent(new Intent(app, LiveRoomActivity.class).putExtra("KEY_ROOMID", "8002"));
+    assertFalse(video().isPlaying());
+    Intent next = shadowOf(room).getNextStartedActivity();
+    assertEquals("8002", next.getStringExtra("KEY_ROOMID"));
+    controller.newIntent(next);
+    assertTrue(waitFor(() -> inRoom("8002") && texts().contains(room.getString(R.string.liveroom_player_closed))));
+  }
+
+  @Test
+  public void r3VideoTapPauseMuteModesCallsAndBackground()
+  {
+    enterLive("8001");
+    view(R.id.video_layout).performClick();
+    idle(1000);
+    assertFalse(texts().contains("更多"));
+    view(R.id.video_layout).performClick();
+    idle(1000);
+    assertTrue(texts().contains("更多"));
+    view(R.id.pause_btn).performClick();
+    assertTrue(video().isPause() && !video().isPlaying());
+    assertEquals(android.view.View.VISIBLE, view(R.id.center_play_button).getVisibility());
+    view(R.id.center_play_button).performClick();
+    assertTrue(waitFor(() -> video().isPlaying()));
+
+    view(R.id.mute_image).performClick();
+    assertEquals(2, video().getModeSilent());
+    view(R.id.mute_image).performClick();
+    assertEquals(3, video().getModeSilent());
+
+    menu(room.getString(R.string.liveroom_audio_mode));
+    assertEquals(0, video().getMode());
+    assertEquals(android.view.View.VISIBLE, view(R.id.fx_audio_mode_layout).getVisibility());
+    menu(room.getString(R.string.liveroom_video_mode));
+    assertEquals(1, video().getMode());
+
+    controller.pause();
+    assertTrue(video().isPlaying() && video().getMode() == 0);
+    controller.resume();
+    assertEquals(1, video().getMode());
+    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+    assertFalse(video().isPlaying());
+    controller.pause().resume();
+    assertTrue(waitFor(() -> video().isPlaying() && video().getMode() == 1));
+  }
+
+  @Test
+  public void r4ChatSentAndReceivedInThePublicAndPrivateLists()
+  {
+    login(1001);
+    enterLive("8001");
+    say("大家好");
+    assertTrue(waitFor(() -> texts().contains("小鱼：大家好")));
+    server.chat.broadcast(8001, 501, "{\"senderid\":5003,\"sendername\":\"月亮主播\",\"chatmsg\":\"晚上好\"}");
+    assertTrue(waitFor(() -> texts().contains("月亮主播：晚上好")));
+    clickName("月亮主播：晚上好");
+    AlertDialog card = ShadowAlertDialog.getLatestAlertDialog();
+    Views.find(card.getWindow().getDecorView(), "私聊").performClick();
+    assertTrue(texts().contains("对月亮主播"));
+    say("悄悄话");
+    assertTrue(waitFor(() -> texts().contains("我 悄悄对 月亮主播 说：悄悄话")));
+    assertFalse(texts().contains("小鱼 悄悄对 月亮主播 说：悄悄话"));
+  }
+
+  @Test
+  public void r4SongWarningNoServiceBanAndKick()
+  {
+    login(1001);
+    enterLive("8001");
+    assertTrue(texts().contains("夏夜晚风"));
+    server.chat.broadcast(8001, 503, "{\"songname\":\"歌手-新歌\"}");
+    assertTrue(waitFor(() -> texts().contains("新歌")));
+    server.chat.broadcast(8001, 1001, "{\"actionId\":1,\"reason\":\"刷屏\"}");
+    assertTrue(waitFor(() -> "警告：刷屏".equals(toast())));
+    server.chat.broadcast(8001, 100, "{\"actionId\":4}");
+    assertTrue(waitFor(() -> dialogMessage().equals(room.getString(R.string.fx_no_service))));
+    server.chat.broadcast(8001, 804, "{}");
+    assertTrue(waitFor(() -> dialogMessage().equals("该房间已被查封")));
+    server.chat.kick(8001, 5001);
+    assertTrue(waitFor(() -> dialogMessage().equals("您被踢出房间了，开通VIP可以一定程度防踢哦")));
+    clickDialog(DialogInterface.BUTTON_POSITIVE);
+    assertTrue(room.isFinishing());
+  }
+
+  @Test
+  public void r5FollowNoticesLimitAndResultFromUserInfo()
+  {
+    login(1001);
+    enterLive("8001");
+    view(R.id.follow_image).performClick();
+    assertTrue(waitFor(() -> room.getString(R.string.liveroom_cancel_follow_success).equals(toast())));
+    assertTrue(room.setupWindowFlags() == 0 && !follows(5001, 5002, false));
+    view(R.id.follow_image).performClick();
+    assertTrue(waitFor(() -> room.getString(R.string.liveroom_follow_notice_success).equals(toast())));
+    assertTrue(room.setupWindowFlags() == 1 && follows(5001, 5002, true));
+
+    menu("关闭开播通知");
+    assertTrue(waitFor(() -> !follows(5001, 5002, true) && "取消开播通知成功".equals(toast())));
+    synchronized (server.state)
+    {
+      for (long star = 1; star <= 30; star++)
+      {
+        State.Subscription subscription = new State.Subscription();
+        subscription.userId = 5001;
+        subscription.starId = star;
+        server.state.subscriptions.add(subscription);
+      }
+    }
+    menu("开播通知");
+    assertTrue(waitFor(() -> dialogMessage().startsWith("最多只能设置30个开播通知")));
+    clickDialog(DialogInterface.BUTTON_POSITIVE);
+    assertEquals("follow", shadowOf(room).getNextStartedActivity().getStringExtra("EXTRA_TYPE"));
+    synchronized (server.state)
+    {
+      server.state.subscriptions.clear();
+    }
+
+    click("更多");
+    idle(0);
+    shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.user_layout).performClick();
+    Intent info = shadowOf(room).getNextStartedActivityForResult().intent;
+    assertEquals(5002L, info.getLongExtra("target_user_id", 0));
+    shadowOf(room).receiveResult(info, android.app.Activity.RESULT_OK, new Intent().putExtra("StarId", 5002L).putExtra("Follow", 0));
+    assertEquals(0, room.setupWindowFlags());
+  }
+
+  @Test
+  public void r6StarAnimationAndTitleBarMenu()
+  {
+    login(1001);
+    enterLive("8001");
+    // a paused video shares the star's picture (a playing one, its captured frame)
+    view(R.id.pause_btn).performClick();
+    menu("分享直播");
+    assertTrue(dialogMessage().startsWith("我正在看星星主播的直播（房间号8001"));
+    clickDialog(DialogInterface.BUTTON_POSITIVE);
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(room).getNextStartedActivity().getAction());
+    menu("TA的相册");
+    Intent photos = shadowOf(room).getNextStartedActivity();
+    assertEquals(PhotoListActivity.class.getName(), photos.getComponent().getClassName());
+    assertEquals(5002L, photos.getLongExtra("target_user_id", 0));
+    menu("礼物动态");
+    assertEquals(8001, shadowOf(room).getNextStartedActivity().getIntExtra("LIVEROOM_ID", 0));
+    menu("秀场首页");
+    assertTrue(shadowOf(room).getNextStartedActivity().toString().contains("FXEntranceActivity"));
+    menu("添加到桌面");
+    clickDialog(DialogInterface.BUTTON_POSITIVE);
+    java.util.List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+    assertEquals(RoomDialogs.ACTION_INSTALL_SHORTCUT, broadcasts.get(broadcasts.size() - 1).getAction());
+
+    AppPreferences.getInstance().putBoolean("fx_first_show&" + NetworkTypes.getAppVersion(app), true);
+    click("更多");
+    idle(0);
+    assertTrue(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_guide_iknow_text) != null);
+
+    click("送星");
+    // the star flies once: its view, gone until then, has been shown and laid out
+    assertTrue(waitFor(() -> view(R.id.send_star_success_img).getWidth() > 0));
+  }
+}
