@@ -18,6 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.zaltatro.fanxing.Views;
+import android.app.Notification;
+import android.app.NotificationManager;
+import com.zaltatro.fanxing.liveroom.activity.RoomTest;
+import com.zaltatro.fanxing.liveroom.activity.song.SongMainActivity;
+import com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig;
+import com.zaltatro.fanxing.player.LivePlayer;
+import org.robolectric.Robolectric;
+import com.zaltatro.fanxing.liveroom.activity.GiftStoreFragment;
+import com.zaltatro.fanxing.liveroom.activity.WareHouseeFragment;
+import com.zaltatro.fanxing.recharge.activity.RechargeActivity;
 import com.zaltatro.common.utils.NetworkTypes;
 import com.zaltatro.fanxing.information.activity.PhotoListActivity;
 import com.zaltatro.fanxing.liveroom.listener.RoomDialogs;
@@ -252,5 +262,118 @@ public class LiveRoomTest extends RoomTestBase
     click("送星");
     // the star flies once: its view, gone until then, has been shown and laid out
     assertTrue(waitFor(() -> view(R.id.send_star_success_img).getWidth() > 0));
+  }
+
+  @Test
+  public void r7GiftsSentWithTheirChecksAndTheBroadcastAnimated()
+  {
+    login(1001);
+    enterLive("8001");
+    click("礼物");
+    assertEquals(android.view.View.VISIBLE, view(R.id.gift_layout).getVisibility());
+    assertTrue(texts().contains("星星主播") && texts().contains("12"));
+    assertTrue(waitFor(() -> texts().contains("玫瑰")));
+    // the mall tab's grid (the warehouse's lies under it until its tab is chosen)
+    android.view.View mall = room.getSupportFragmentManager().findFragmentByTag(GiftStoreFragment.class.getName()).getView();
+
+    clickItem(mall, "跑车");
+    view(R.id.send_gift_btn).performClick();
+    assertEquals("星币不足，请先充值！", dialogMessage());
+    clickDialog(DialogInterface.BUTTON_POSITIVE);
+    assertEquals(RechargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+
+    clickItem(mall, "么么哒");
+    view(R.id.send_gift_amount_text).performClick();
+    Views.find(shadowOf(app).getLatestPopupWindow().getContentView(), "10").performClick();
+    assertEquals("亲，该礼物一次只能送一个！", toast());
+
+    clickItem(mall, "玫瑰");
+    view(R.id.send_gift_amount_text).performClick();
+    Views.find(shadowOf(app).getLatestPopupWindow().getContentView(), "1").performClick();
+    assertTrue(waitFor(() -> texts().contains("小鱼送给主播:1个玫瑰")));
+    assertEquals(11.0, server.state.userByFanxingId(5001).coin, 0);
+
+    idle(2000);
+    view(R.id.liveroom_tab_ware_hourse).performClick();
+    final android.view.View stored = room.getSupportFragmentManager().findFragmentByTag(WareHouseeFragment.class.getName()).getView();
+    assertTrue(waitFor(() -> Views.find(stored, "幸运魔盒") != null));
+    clickItem(stored, "幸运魔盒");
+    view(R.id.send_gift_btn).performClick();
+    assertTrue(waitFor(() -> texts().contains("小鱼送给主播:1个幸运魔盒")));
+    idle(1000);
+    assertTrue(waitFor(() -> server.state.userByFanxingId(5001).coin > 11));
+  }
+
+  @Test
+  public void r8ExploreBoxWithAndWithoutEnoughCoins()
+  {
+    login(1001);
+    enterLive("8001");
+    AppPreferences.getInstance().putBoolean("IS_FIRST_PLAY_EXPLORE_BOX", false);
+    menu("探宝");
+    assertTrue(waitFor(() -> view(R.id.explore_box_tip_layout).isShown()));
+    view(R.id.explore_box_i_know).performClick();
+    idle(1000);
+    assertTrue(view(R.id.explore_box_bottom_layout).isShown());
+
+    view(R.id.box_layout_bronze).findViewById(R.id.box_layout_box).performClick();
+    assertTrue(waitFor(() -> texts().contains("恭喜您获得玫瑰5个,价值5星币")));
+    assertEquals(2.0, server.state.userByFanxingId(5001).coin, 0);
+    assertTrue(waitFor(() -> texts().contains("2")));
+    view(R.id.box_layout_silver).findViewById(R.id.box_layout_box).performClick();
+    assertEquals("星币不足，请先充值", toast());
+    view(R.id.explore_box_rechare_btn).performClick();
+    assertEquals(RechargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void r9BackClosesPanelsThenTwoPressesLeave()
+  {
+    login(1001);
+    enterLive("8001");
+    click("☺");
+    back();
+    assertFalse(view(R.id.input_emotion_panel).isShown());
+    click("礼物");
+    back();
+    idle(1000);
+    assertFalse(view(R.id.gift_layout).isShown());
+    assertFalse(room.isFinishing());
+
+    back();
+    assertEquals(room.getString(R.string.liveroom_double_exit_hint), toast());
+    idle(2100);
+    back();
+    assertFalse(room.isFinishing());
+    back();
+    assertTrue(room.isFinishing() && !video().isPlaying() && LiveRoomConfig.roomId == null);
+  }
+
+  @Test
+  public void r10LiveNotificationWithTheStarsAvatar()
+  {
+    login(1001);
+    enterLive("8001");
+    NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    assertTrue(waitFor(() -> !shadowOf(notices).getAllNotifications().isEmpty()
+        && shadowOf(notices).getAllNotifications().get(0).extras.get(Notification.EXTRA_LARGE_ICON) != null));
+    Notification notice = shadowOf(notices).getAllNotifications().get(0);
+    assertEquals("星星主播", notice.extras.getString(Notification.EXTRA_TITLE));
+    assertEquals("正在直播", notice.extras.getString(Notification.EXTRA_TEXT));
+  }
+
+  @Test
+  public void r11RoomTestPlaysItsStreamAndOpensSongs() throws Exception
+  {
+    RoomTest screen = Robolectric.buildActivity(RoomTest.class).setup().get();
+    java.lang.reflect.Field field = RoomTest.class.getDeclaredField("player");
+    field.setAccessible(true);
+    final LivePlayer player = (LivePlayer) field.get(screen);
+    assertTrue(waitFor(() -> player.isPlaying()));
+    screen.findViewById(R.id.discard).performClick();
+    Intent songs = shadowOf(screen).getNextStartedActivity();
+    assertEquals(SongMainActivity.class.getName(), songs.getComponent().getClassName());
+    assertEquals(3455633, songs.getIntExtra("EXTRA_USER_ID", 0));
+    player.release();
   }
 }

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +47,8 @@ public abstract class RoomTestBase
   protected static ShowServer server;
   protected ActivityController<LiveRoomActivity> controller;
   protected LiveRoomActivity room;
+  /** The users' coins before the test, given back after it (other areas' tests read them). */
+  private final java.util.Map<State.User, Double> coins = new java.util.HashMap<State.User, Double>();
 
   @Before
   public void setUp()
@@ -54,6 +58,8 @@ public abstract class RoomTestBase
     TestServer.network(app, ConnectivityManager.TYPE_WIFI, 0);
     UserSession.setUserId(0);
     GlobalUser.clear();
+    for (State.User user : server.state.users)
+      coins.put(user, user.coin);
   }
 
   @After
@@ -62,6 +68,11 @@ public abstract class RoomTestBase
     if (controller != null && !room.isDestroyed())
       controller.pause().stop().destroy();
     TestServer.waitFor(() -> false, 200);
+    synchronized (server.state)
+    {
+      for (State.User user : server.state.users)
+        user.coin = coins.get(user);
+    }
   }
 
   /** Logs the account in to the app, as the sign-in and the app's login do. */
@@ -148,6 +159,26 @@ public abstract class RoomTestBase
   {
     TextView view = Views.find(room.getWindow().getDecorView(), row);
     ((ClickableSpan) ((Spanned) view.getText()).getSpans(0, row.length(), ClickableSpan.class)[0]).onClick(view);
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** Clicks the item of a list or grid under the view that shows the text. */
+  protected static void clickItem(View root, String text)
+  {
+    View child = Views.find(root, text);
+    while (!(child.getParent() instanceof AdapterView))
+      child = (View) child.getParent();
+    AdapterView<?> list = (AdapterView<?>) child.getParent();
+    int position = list.getPositionForView(child);
+    list.performItemClick(child, position, list.getItemIdAtPosition(position));
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** The back key, pressed and let go. */
+  protected void back()
+  {
+    room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     ShadowLooper.idleMainLooper();
   }
 
