@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.TestServer;
@@ -29,6 +30,7 @@ import com.zaltatro.fanxing.liveroom.activity.GiftStoreFragment;
 import com.zaltatro.fanxing.liveroom.activity.WareHouseeFragment;
 import com.zaltatro.fanxing.recharge.activity.RechargeActivity;
 import com.zaltatro.common.utils.NetworkTypes;
+import com.zaltatro.fanxing.information.activity.FeedbackActivity;
 import com.zaltatro.fanxing.information.activity.PhotoListActivity;
 import com.zaltatro.fanxing.liveroom.listener.RoomDialogs;
 import com.zaltatro.stub.server.State;
@@ -84,9 +86,14 @@ public class LiveRoomTest extends RoomTestBase
   public void r1MobileNetworkToastOrUnicomDialog()
   {
     TestServer.network(app, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
-    open("8002");
+    open("8001");
     assertEquals(app.getString(R.string.liveroom_mobile_network), toast());
-    assertTrue(waitFor(() -> inRoom("8002")));
+    assertTrue(waitFor(() -> video().isPlaying()));
+    // R3: on a mobile network the audio mode counts the data it saves
+    idle(600);
+    menu(room.getString(R.string.liveroom_audio_mode));
+    final TextView saved = (TextView) view(R.id.save_flow);
+    assertTrue(waitFor(() -> saved.getText().toString().startsWith(room.getString(R.string.liveroom_player_saved_flow))));
     controller.pause().stop().destroy();
 
     shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
@@ -166,6 +173,13 @@ public class LiveRoomTest extends RoomTestBase
     say("悄悄话");
     assertTrue(waitFor(() -> texts().contains("我 悄悄对 月亮主播 说：悄悄话")));
     assertFalse(texts().contains("小鱼 悄悄对 月亮主播 说：悄悄话"));
+
+    clickName("月亮主播：晚上好");
+    Views.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "送礼").performClick();
+    assertEquals("月亮主播", ((TextView) view(R.id.send_gift_to_somebody_text)).getText().toString());
+    clickName("月亮主播：晚上好");
+    Views.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "举报").performClick();
+    assertEquals(FeedbackActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
