@@ -84,6 +84,7 @@ public class ShowServer
     HomeEndpoints.register(this);
     MallEndpoints.register(this);
     RoomUserEndpoints.register(this);
+    GiftEndpoints.register(this);
   }
 
   /** Starts a server on a free port and points this JVM's HTTP proxy at it. */
