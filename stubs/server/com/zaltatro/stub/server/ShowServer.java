@@ -83,8 +83,10 @@ public class ShowServer
     AccountEndpoints.register(this);
     HomeEndpoints.register(this);
     MallEndpoints.register(this);
-    RoomUserEndpoints.register(this);
     GiftEndpoints.register(this);
+    RoomEndpoints.register(this);
+    ExploreBoxEndpoints.register(this);
+    RoomUserEndpoints.register(this);
   }
 
   /** Starts a server on a free port and points this JVM's HTTP proxy at it. */

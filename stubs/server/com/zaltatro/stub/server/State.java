@@ -39,6 +39,14 @@ public class State
     public int viewers;
     /** fanxingIds of the room's managers. */
     public List<Long> managers = new ArrayList<Long>();
+    /** Only VIPs enter a full room (code 70001). */
+    public boolean full;
+    /** Stars the star has received, and the song the star sings (none: null). */
+    public long starNum;
+    public String songName;
+    /** The room's board message and the star's private greeting (none: null). */
+    public String publicMesg;
+    public String privateMesg;
     /** Songs sung in the room (the song chart). */
     public int songs;
   }
@@ -67,6 +75,28 @@ public class State
     public long starId;
   }
 
+  /** A luck box of a room, set by a user: exploring it costs costValue coins and wins its prizes in turn. */
+  public static class LuckBox
+  {
+    public int roomId;
+    /** fanxingId of the user who set the box. */
+    public long userId;
+    public int costValue;
+    /** The first line is HTML. */
+    public String desc;
+    public List<Prize> prizes = new ArrayList<Prize>();
+    /** The index of the prize the next explore wins. */
+    public int next;
+  }
+
+  public static class Prize
+  {
+    public String giftName;
+    public int giftNum;
+    /** The prize's worth in coins. */
+    public int sendCoin;
+  }
+
   /** A user (fanxingId) gets the live notices of a star (fanxingId). */
   public static class Subscription
   {
@@ -88,6 +118,8 @@ public class State
   public Interview interview = new Interview();
   public List<Follow> follows = new ArrayList<Follow>();
   public List<Mount> mounts = new ArrayList<Mount>();
+  /** The luck boxes of the rooms, gold, silver and bronze of a room in this order. */
+  public List<LuckBox> luckBoxes = new ArrayList<LuckBox>();
   public List<Subscription> subscriptions = new ArrayList<Subscription>();
   public List<Ban> bans = new ArrayList<Ban>();
   /** Push messages waiting per channel, taken by the next pull. */
