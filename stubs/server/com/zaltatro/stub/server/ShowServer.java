@@ -83,6 +83,7 @@ public class ShowServer
     AccountEndpoints.register(this);
     HomeEndpoints.register(this);
     MallEndpoints.register(this);
+    GiftEndpoints.register(this);
     ExploreBoxEndpoints.register(this);
   }
 
