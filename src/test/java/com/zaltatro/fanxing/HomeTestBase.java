@@ -4,18 +4,19 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zaltatro.common.config.UrlManager;
 import com.zaltatro.common.config.UrlProvider;
 import com.zaltatro.common.session.UserSession;
-import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.TestServer;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.entrance.activity.FXEntranceActivity;
+import com.zaltatro.fanxing.main.MainFragment;
 import com.zaltatro.fanxing.main.livecount.SyncCMyLiveRoomCountHelper;
 import com.zaltatro.stub.server.HomeEndpoints;
 import com.zaltatro.stub.server.ShowServer;
+import com.zaltatro.stub.server.StatsLog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +97,32 @@ public abstract class HomeTestBase
   {
     idle();
     return activity.getSupportFragmentManager().findFragmentById(R.id.fx_entrance_content_container);
+  }
+
+  protected static MainFragment home()
+  {
+    return (MainFragment) activity.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+  }
+
+  /** Taps the menu grid's entry with the label. */
+  protected static void clickMenu(String label)
+  {
+    GridView grid = (GridView) view(R.id.menu_gridview);
+    for (int i = 0; i < grid.getAdapter().getCount(); i++)
+      if (grid.getAdapter().getItem(i).toString().equals(label))
+        grid.performItemClick(null, i, i);
+    idle();
+  }
+
+  /** True once the analytics event reached the server stand-in (events go out from test devices). */
+  protected static boolean eventSent(final String eventId)
+  {
+    return waitFor(() -> {
+      for (StatsLog.Entry entry : server.stats.all("ktv.stats.url.event"))
+        if (eventId.equals(entry.params.get("eventidentifier")))
+          return true;
+      return false;
+    });
   }
 
   protected static void login(long kugouId)

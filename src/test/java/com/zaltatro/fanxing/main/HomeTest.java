@@ -8,26 +8,25 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaltatro.common.base.MenuCard;
 import com.zaltatro.common.channel.ChannelRecorder;
 import com.zaltatro.common.config.UrlManager;
 import com.zaltatro.common.config.UrlProvider;
 import com.zaltatro.common.session.UserSession;
+import com.zaltatro.fanxing.HomeTestBase;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.TestServer;
 import com.zaltatro.fanxing.base.global.GlobalUser;
-import com.zaltatro.fanxing.entrance.activity.FXEntranceActivity;
 import com.zaltatro.fanxing.information.activity.UserMessageFragment;
 import com.zaltatro.fanxing.livehall.FxLiveMainFragment;
 import com.zaltatro.fanxing.livehall.bean.LiveClassifyItem;
 import com.zaltatro.fanxing.livehall.fragment.ClassifyDetailFragment;
 import com.zaltatro.fanxing.livehall.fragment.ListAboutMeFragment;
 import com.zaltatro.fanxing.main.entity.CMyLiveRoomEvent;
-import com.zaltatro.fanxing.main.livecount.SyncCMyLiveRoomCountHelper;
 import com.zaltatro.fanxing.navigation.NavigationFragment;
 import com.zaltatro.fanxing.starinterview.activity.StarInterviewHomeFragment;
 import com.zaltatro.stub.server.ShowServer;
 import com.zaltatro.stub.server.State;
-import com.zaltatro.stub.server.StatsLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +43,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zaltatro.fanxing.HomeTestBase;
-
 /** Jobs H1-H8 on the home screen, through FXEntranceActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends HomeTestBase
@@ -54,9 +51,9 @@ public class HomeTest extends HomeTestBase
   public void h1StartShowsHomeAsContentAndNavigationAsMenu()
   {
     start();
-    assertTrue(activity.getMainFragment() == top());
+    assertTrue(top() instanceof MainFragment);
     assertTrue(activity.getMenuFragment() instanceof NavigationFragment);
-    assertTrue(activity.getMenuCard().indexOfChild(view(R.id.fx_entrance_menu_container)) == 0);
+    assertEquals(0, ((MenuCard) view(R.id.fx_entrance_menu_card)).indexOfChild(view(R.id.fx_entrance_menu_container)));
     assertFalse(activity.isMenuOpen());
     activity.showMenu(false);
     assertTrue(view(R.id.navigation_login_text).isShown());
@@ -93,14 +90,23 @@ public class HomeTest extends HomeTestBase
     assertTrue(banner.getCompoundDrawables()[2] != null);
     assertFalse(view(R.id.star_interview_nolive).isShown());
     server.state.interview.status = 2;
-    activity.getMainFragment().onFragmentResume();
+    backHome();
     assertTrue(waitFor(() -> !banner.isShown() && view(R.id.star_interview_nolive).isShown()));
     server.state.interview.status = 0;
-    activity.getMainFragment().onFragmentResume();
+    backHome();
     assertTrue(waitFor(() -> banner.isShown()));
     server.register("show.interview.url.getbanner", call -> { throw new ShowServer.Failure(500, "down"); });
-    activity.getMainFragment().onFragmentResume();
+    backHome();
     assertTrue(waitFor(() -> !banner.isShown() && view(R.id.star_interview_nolive).isShown()));
+  }
+
+  /** Opens a screen over the home and returns (the home resumes). */
+  private static void backHome()
+  {
+    activity.startFragment(StarInterviewHomeFragment.class, null);
+    idle();
+    activity.showMainFragment();
+    idle();
   }
 
   @Test
@@ -122,7 +128,7 @@ public class HomeTest extends HomeTestBase
     activity.showMainFragment();
     TestServer.network(app, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
     view(R.id.main_live_text_layout).performClick();
-    assertTrue(top() == activity.getMainFragment());
+    assertTrue(top() == home());
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }
 
@@ -138,7 +144,7 @@ public class HomeTest extends HomeTestBase
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
     dialog.dismiss();
-    assertTrue(top() == activity.getMainFragment());
+    assertTrue(top() == home());
     UserSession.setUserId(1001); // account signed in, app not logged in yet
     view(R.id.main_my_attention_text).performClick();
     assertTrue(waitFor(() -> top() instanceof ListAboutMeFragment));
@@ -148,8 +154,7 @@ public class HomeTest extends HomeTestBase
     view(R.id.main_follow_layout).performClick();
     assertTrue(top() instanceof ListAboutMeFragment);
     assertEquals("我关注的", top().getArguments().getString("EXTRA_TITLE"));
-    // the followed live-room count: 5002 live, 5003 not
-    SyncCMyLiveRoomCountHelper.getInstance().start(app);
+    // the followed live-room count (synced once logged in): 5002 live, 5003 not
     TextView live = (TextView) view(R.id.main_my_follow_text);
     TextView total = (TextView) view(R.id.main_my_follow_text_total);
     assertTrue(waitFor(() -> live.getVisibility() == View.VISIBLE && "1".equals(live.getText().toString())));
@@ -189,13 +194,7 @@ public class HomeTest extends HomeTestBase
     {
       view(ids[i]).performClick();
       assertEquals(i, ChannelRecorder.getLastChannel());
-      final String event = events[i];
-      assertTrue(waitFor(() -> {
-        for (StatsLog.Entry entry : server.stats.all("ktv.stats.url.event"))
-          if (event.equals(entry.params.get("eventidentifier")))
-            return true;
-        return false;
-      }));
+      assertTrue(eventSent(events[i]));
     }
   }
 

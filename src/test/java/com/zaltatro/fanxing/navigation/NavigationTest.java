@@ -1,12 +1,15 @@
 package com.zaltatro.fanxing.navigation;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.zaltatro.fanxing.liveroom.activity.LiveRoomActivity;
 import com.zaltatro.fanxing.HomeTestBase;
 import com.zaltatro.fanxing.main.livecount.SyncCMyLiveRoomCountHelper;
 import com.zaltatro.fanxing.mall.MallActivity;
+import com.zaltatro.fanxing.pro.base.ServerConfig;
 import com.zaltatro.fanxing.starinterview.activity.StarInterviewLiveRoomActivity;
 import com.zaltatro.fanxing.starinterview.activity.StarInterviewHomeFragment;
 import com.zaltatro.stub.server.StatsLog;
@@ -58,15 +62,6 @@ public class NavigationTest extends HomeTestBase
   private static String menuText(int id)
   {
     return ((TextView) view(id)).getText().toString();
-  }
-
-  private static void clickMenu(String label)
-  {
-    GridView grid = (GridView) view(R.id.menu_gridview);
-    for (int i = 0; i < grid.getAdapter().getCount(); i++)
-      if (grid.getAdapter().getItem(i).toString().equals(label))
-        grid.performItemClick(null, i, i);
-    idle();
   }
 
   private static List<String> menuItems()
@@ -173,14 +168,24 @@ public class NavigationTest extends HomeTestBase
     Intent info = nextStarted();
     assertEquals(InformationMyInfoActivity.class.getName(), info.getComponent().getClassName());
     assertEquals(5001L, info.getLongExtra("target_user_id", 0));
-    activity.getMainFragment().startFragment(StarInterviewHomeFragment.class, null);
+    home().startFragment(StarInterviewHomeFragment.class, null);
     assertTrue(top() instanceof StarInterviewHomeFragment);
     activity.showMenu(false);
     view(R.id.fx_menu_change_bg_layout).performClick();
     assertNull(nextStarted());
+    app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build: the server picker
     view(R.id.navigation_home_text).performClick();
-    assertTrue(top() == activity.getMainFragment());
+    assertTrue(top() == home());
     assertFalse(activity.isMenuOpen());
+    AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals("http://server.example/show7", picker.getListView().getAdapter().getItem(0));
+    shadowOf(picker).clickOnItem(2); // typed by hand
+    AlertDialog typed = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((EditText) shadowOf(typed).getView()).setText("http://other.example/show7");
+    typed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals("http://other.example/show7", ServerConfig.baseUrl);
+    ServerConfig.baseUrl = "http://server.example/show7";
     NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     notifications.notify(1, new Notification());
     view(R.id.navigation_exit_btn).performClick();
@@ -192,11 +197,13 @@ public class NavigationTest extends HomeTestBase
   public void h13OpeningMenuLogsInAndStopServiceShowsDialogOnlyWhileOpen()
   {
     UserSession.setUserId(1001);
+    app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // analytics events go out
     start();
     EventBus.getDefault().post(new StopServiceEvent());
     assertNull(ShadowDialog.getLatestDialog());
     activity.showMenu(true);
     assertTrue(waitFor(() -> GlobalUser.isLogin() && view(R.id.navigation_nickname_text).isShown()));
+    assertTrue(eventSent("fx_navigation_show"));
     EventBus.getDefault().post(new StopServiceEvent());
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
@@ -240,7 +247,7 @@ public class NavigationTest extends HomeTestBase
     assertTrue(arrived);
     assertEquals(View.VISIBLE, view(R.id.msgbox_layout).getVisibility());
     assertEquals(View.VISIBLE, view(R.id.system_message_img).getVisibility());
-    assertTrue(activity.isRedDotShown());
+    assertEquals(View.VISIBLE, view(R.id.fx_entrance_red_dot).getVisibility());
     Intent room = shadowOf(shadowOf(manager).getNotification(8001).contentIntent).getSavedIntent();
     assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
     assertEquals("8001", room.getStringExtra("KEY_ROOMID"));

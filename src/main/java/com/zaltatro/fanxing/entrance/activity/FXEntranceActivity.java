@@ -71,19 +71,9 @@ public class FXEntranceActivity extends BaseActivity
     });
   }
 
-  public MenuCard getMenuCard()
-  {
-    return menuCard;
-  }
-
   public BaseFragment getMenuFragment()
   {
     return menuFragment;
-  }
-
-  public BaseFragment getMainFragment()
-  {
-    return mainFragment;
   }
 
   /** Opens the fragment over the home (back returns); the menu closes. */
@@ -118,11 +108,6 @@ public class FXEntranceActivity extends BaseActivity
   public void hideRedDot()
   {
     redDot.setVisibility(View.GONE);
-  }
-
-  public boolean isRedDotShown()
-  {
-    return redDot.getVisibility() == View.VISIBLE;
   }
 
   public boolean isMenuOpen()
