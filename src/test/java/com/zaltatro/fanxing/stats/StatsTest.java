@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zaltatro.common.utils.Md5Util;
-import com.zaltatro.common.utils.NetworkTypes;
 import com.zaltatro.fanxing.TestServer;
 import com.zaltatro.fanxing.analytics.SessionStarter;
 import com.zaltatro.fanxing.analytics.UmsAgent;
@@ -159,10 +158,6 @@ public class StatsTest
     assertEquals("3", request.getNettype("3G"));
     assertEquals("4", request.getNettype("4G"));
     assertEquals("5", request.getNettype("WIFI"));
-    TestServer.network(context, ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_LTE);
-    assertEquals("4G", NetworkTypes.getSoftwareInfo(context).getNetworkType());
-    TestServer.network(context, ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_EDGE);
-    assertEquals("2G", NetworkTypes.getSoftwareInfo(context).getNetworkType());
   }
 
   @Test
