@@ -5,11 +5,6 @@ package com.zaltatro.common.volley;
  */
 public class VolleyError extends Exception
 {
-  public VolleyError(String message)
-  {
-    super(message);
-  }
-
   public VolleyError(Throwable cause)
   {
     super(cause);
