@@ -114,15 +114,14 @@ public abstract class HomeTestBase
     idle();
   }
 
-  /** True once the analytics event reached the server stand-in (events go out from test devices). */
-  protected static boolean eventSent(final String eventId)
+  /** How often the analytics event reached the server stand-in (events go out from test devices). */
+  protected static int eventCount(String eventId)
   {
-    return waitFor(() -> {
-      for (StatsLog.Entry entry : server.stats.all("ktv.stats.url.event"))
-        if (eventId.equals(entry.params.get("eventidentifier")))
-          return true;
-      return false;
-    });
+    int count = 0;
+    for (StatsLog.Entry entry : server.stats.all("ktv.stats.url.event"))
+      if (eventId.equals(entry.params.get("eventidentifier")))
+        count++;
+    return count;
   }
 
   protected static void login(long kugouId)

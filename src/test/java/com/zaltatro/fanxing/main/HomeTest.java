@@ -192,9 +192,11 @@ public class HomeTest extends HomeTestBase
     String[] events = {"main_click_mv", "main_click_chinese", "main_click_foreign", "main_click_scene", "main_click_hot"};
     for (int i = 0; i < ids.length; i++)
     {
+      final String event = events[i];
+      final int before = eventCount(event);
       view(ids[i]).performClick();
       assertEquals(i, ChannelRecorder.getLastChannel());
-      assertTrue(eventSent(events[i]));
+      assertTrue(waitFor(() -> eventCount(event) > before));
     }
   }
 

@@ -119,9 +119,12 @@ public class NavigationTest extends HomeTestBase
     start();
     assertTrue(waitFor(() -> view(R.id.main_my_follow_text).getVisibility() == View.VISIBLE));
     assertTrue(SyncCMyLiveRoomCountHelper.getInstance().running);
+    NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    notifications.notify(8001, new Notification()); // a live notice of a followed star
     app.sendBroadcast(new Intent("com.zaltatro.android.user_logout"));
     idle();
     assertFalse(SyncCMyLiveRoomCountHelper.getInstance().running);
+    assertEquals(0, shadowOf(notifications).size());
     assertEquals(0, UserSession.getUserId());
     assertNull(GlobalUser.getUserInfo());
     assertEquals(View.GONE, view(R.id.main_my_follow_text).getVisibility());
@@ -201,9 +204,10 @@ public class NavigationTest extends HomeTestBase
     start();
     EventBus.getDefault().post(new StopServiceEvent());
     assertNull(ShadowDialog.getLatestDialog());
+    final int shown = eventCount("fx_navigation_show");
     activity.showMenu(true);
     assertTrue(waitFor(() -> GlobalUser.isLogin() && view(R.id.navigation_nickname_text).isShown()));
-    assertTrue(eventSent("fx_navigation_show"));
+    assertTrue(waitFor(() -> eventCount("fx_navigation_show") > shown));
     EventBus.getDefault().post(new StopServiceEvent());
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
