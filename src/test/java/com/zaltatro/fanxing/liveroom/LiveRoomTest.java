@@ -112,12 +112,29 @@ public class LiveRoomTest extends RoomTestBase
     controller.newIntent(new Intent(app, LiveRoomActivity.class).putExtra("KEY_ROOMID", "8001"));
     assertTrue(info == com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig.roomInfo && video().isPlaying());
 
-    controller.newIntent(new Intent(app, LiveRoomActivity.class).putExtra("KEY_ROOMID", "8002"));
-    assertFalse(video().isPlaying());
-    Intent next = shadowOf(room).getNextStartedActivity();
-    assertEquals("8002", next.getStringExtra("KEY_ROOMID"));
-    controller.newIntent(next);
-    assertTrue(waitFor(() -> inRoom("8002") && texts().contains(room.getString(R.string.liveroom_player_closed))));
+    live(8002, true);
+    try
+    {
+      controller.newIntent(new Intent(app, LiveRoomActivity.class).putExtra("KEY_ROOMID", "8002"));
+      assertFalse(video().isPlaying());
+      Intent next = shadowOf(room).getNextStartedActivity();
+      assertEquals("8002", next.getStringExtra("KEY_ROOMID"));
+      controller.newIntent(next);
+      // the new room's video plays, not taken for one the user paused
+      assertTrue(waitFor(() -> inRoom("8002") && video().isPlaying() && !video().isPause()));
+    }
+    finally
+    {
+      live(8002, false);
+    }
+  }
+
+  private static void live(int roomId, boolean live)
+  {
+    synchronized (server.state)
+    {
+      server.state.roomById(roomId).live = live;
+    }
   }
 
   @Test

@@ -181,6 +181,7 @@ public class VideoController extends RelativeLayout {
     }
 
     public void open() {
+        isPause = false;
         try {
             Froom.LiveData liveData = LiveRoomConfig.roomInfo.getLiveData();
             source0 =  liveData.getLiveClient(0) + "/" + liveData.getLiveName();
