@@ -26,9 +26,9 @@ import de.greenrobot.event.EventBus;
 /**
  * The live room's chat input. What the user does here goes to the room as InputFragEvent
  * commands: 12 a public chat message (param: the text), 13 a private one (param: the ChatTarget,
- * param2: the text), 1 the gift store for the star, 11 a star sent to the star, 3 the viewers tab,
- * 15 a loading dialog while the app's login that a message waits for runs. The input panel is the
- * keyboard or the emotion panel; while it is open the back key closes it (KeyCodeBackEvent).
+ * param2: the text), 1 the gift store for the star, 11 a star sent to the star, 3 the viewers tab.
+ * The input panel is the keyboard or the emotion panel; while it is open the back key closes it
+ * (KeyCodeBackEvent).
  */
 public class LiveRoomInputFragment extends BaseFragment
 {
@@ -206,12 +206,7 @@ public class LiveRoomInputFragment extends BaseFragment
     if (text.length() == 0)
       return;
     if (!checkLogin(true))
-    {
-      // a signed-in account is being logged in to the app: the room waits with it
-      if (GlobalUser.getKugouId() > 0)
-        post(15, null, null);
       return;
-    }
     if (privateMode)
     {
       if (chatTarget == null)

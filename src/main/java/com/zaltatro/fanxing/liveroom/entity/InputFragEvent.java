@@ -11,12 +11,6 @@ public class InputFragEvent
   public Object param;
   public Object param2;
 
-  public InputFragEvent(int cmd, Object param)
-  {
-    this.cmd = cmd;
-    this.param = param;
-  }
-
   public InputFragEvent(int cmd, Object param, Object param2)
   {
     this.cmd = cmd;
