@@ -53,12 +53,6 @@ public class LiveStreams implements HttpHandler
     return roomId + ".flv";
   }
 
-  /** The full URL of a room's stream from one source. */
-  public static String streamUrl(int roomId, int source)
-  {
-    return liveClients().get(source) + "/" + liveName(roomId);
-  }
-
   @Override
   public void handle(HttpExchange exchange) throws IOException
   {

@@ -67,7 +67,7 @@ public class RoomEndpoints
       live.setPublicMesg(room.publicMesg);
     if (room.privateMesg != null)
       live.setPrivateMesg(room.privateMesg);
-    InetSocketAddress chat = server.chatAddress();
+    InetSocketAddress chat = server.chat.address();
     return Froom.SEnterRoomInfo.newBuilder().setRoomId(room.roomId).setFocus(follows ? 1 : 0)
         .setMmInfo(Froom.MmInfo.newBuilder().setUserId(star.fanxingId).setNickName(star.nickName)
             .setUserLogo(star.userLogo).setStarLevel(star.starLevel))

@@ -112,12 +112,6 @@ public class ShowServer
     return http.getAddress().getPort();
   }
 
-  /** The room chat socket's host and port, for the room info reply. */
-  public InetSocketAddress chatAddress()
-  {
-    return chat.address();
-  }
-
   public void stop()
   {
     http.stop(0);

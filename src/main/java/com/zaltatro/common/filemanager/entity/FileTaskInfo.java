@@ -17,11 +17,6 @@ public class FileTaskInfo
       return INSTANCE;
     }
 
-    public int getSpeedLimit()
-    {
-      return speedLimit;
-    }
-
     public void setSpeedLimit(int speedLimit)
     {
       this.speedLimit = speedLimit;
