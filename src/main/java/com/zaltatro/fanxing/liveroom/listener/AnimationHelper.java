@@ -2,8 +2,9 @@ package com.zaltatro.fanxing.liveroom.listener;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+
+import com.zaltatro.fanxing.liveroom.animation.LiveRoomAnimationUtils;
 
 /**
  * Shows and hides a view with an animation.
@@ -21,29 +22,8 @@ public class AnimationHelper
   }
 
   /** Plays the animation on the view, which is gone when it ends; a gone view is left as it is. */
-  public static void hide(Activity activity, final View view, int animRes)
+  public static void hide(Activity activity, View view, int animRes)
   {
-    if (view.getVisibility() != View.VISIBLE)
-      return;
-    Animation animation = AnimationUtils.loadAnimation(activity, animRes);
-    animation.setAnimationListener(new Animation.AnimationListener()
-    {
-      @Override
-      public void onAnimationStart(Animation animation)
-      {
-      }
-
-      @Override
-      public void onAnimationRepeat(Animation animation)
-      {
-      }
-
-      @Override
-      public void onAnimationEnd(Animation animation)
-      {
-        view.setVisibility(View.GONE);
-      }
-    });
-    view.startAnimation(animation);
+    LiveRoomAnimationUtils.hideWithAnimation(activity, view, animRes);
   }
 }
