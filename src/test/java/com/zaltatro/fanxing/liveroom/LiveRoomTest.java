@@ -330,7 +330,8 @@ public class LiveRoomTest extends RoomTestBase
     assertTrue(waitFor(() -> Views.find(stored, "幸运魔盒") != null));
     clickItem(stored, "幸运魔盒");
     view(R.id.send_gift_btn).performClick();
-    assertTrue(waitFor(() -> texts().contains("小鱼送给主播:1个幸运魔盒")));
+    // shown once the rose's animation has had its time
+    assertTrue(waitFor(() -> { idle(100); return texts().contains("小鱼送给主播:1个幸运魔盒"); }));
     // the panel closes (its animation's time passing), then the box opens for a prize in coins
     assertTrue(waitFor(() -> { idle(100); return server.state.userByFanxingId(5001).coin > 11; }));
   }
