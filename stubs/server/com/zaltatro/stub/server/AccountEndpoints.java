@@ -31,9 +31,7 @@ public class AccountEndpoints
       public byte[] handle(ShowServer.Call call) throws Exception
       {
         Fplayer.CGetUserInfo request = Fplayer.CGetUserInfo.parseFrom(call.content);
-        State.User user = state.userByFanxingId(request.getUserId());
-        if (user == null)
-          throw new ShowServer.Failure(NO_USER, "用户不存在");
+        State.User user = state.user(request.getUserId());
         return Fplayer.SGetUserInfo.newBuilder().setUserId(user.fanxingId).setNickName(user.nickName)
             .setUserLogo(user.userLogo).setCoin(user.coin).setRichLevel(user.richLevel).build().toByteArray();
       }

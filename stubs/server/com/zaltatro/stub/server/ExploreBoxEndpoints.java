@@ -4,7 +4,8 @@ import com.zaltatro.proto.show.Fbox;
 
 /**
  * The explore box of the live room: the luck boxes of a room with the users who set them, and
- * exploring one (its cost taken from the user's coins, its next prize won).
+ * exploring one (its cost taken from the user's coins, its next prize won: gifts put into the
+ * user's storage, worth their price).
  */
 public class ExploreBoxEndpoints
 {
@@ -43,9 +44,7 @@ public class ExploreBoxEndpoints
       public byte[] handle(ShowServer.Call call) throws Exception
       {
         Fbox.CExploreBox request = Fbox.CExploreBox.parseFrom(call.content);
-        State.User user = state.userByFanxingId(call.fanxingId);
-        if (user == null)
-          throw new ShowServer.Failure(AccountEndpoints.NO_USER, "用户不存在");
+        State.User user = state.user(call.fanxingId);
         State.LuckBox box = null;
         for (State.LuckBox candidate : state.luckBoxes)
           if (candidate.roomId == request.getRoomId() && candidate.userId == request.getUserId()
@@ -61,8 +60,10 @@ public class ExploreBoxEndpoints
         user.coin -= box.costValue;
         State.Prize prize = box.prizes.get(box.next % box.prizes.size());
         box.next++;
-        return Fbox.SExploreBox.newBuilder().setGiftName(prize.giftName).setGiftNum(prize.giftNum)
-            .setSendCoin(prize.sendCoin).build().toByteArray();
+        State.Gift gift = state.gift(prize.giftId);
+        state.store(user.fanxingId, gift.id, prize.giftNum);
+        return Fbox.SExploreBox.newBuilder().setGiftName(gift.name).setGiftNum(prize.giftNum)
+            .setSendCoin(gift.price * prize.giftNum).build().toByteArray();
       }
     });
   }

@@ -1,12 +1,8 @@
 package com.zaltatro.stub.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zaltatro.proto.show.Fgift;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,8 +13,7 @@ import java.util.Random;
  * The gift panel's calls: the gift catalogue, each user's storage (stored gifts), sending a gift
  * (paid with the sender's coins) or a stored gift (taken from the storage), each broadcast to the
  * room as 601, and opening the lucky boxes (gifts of special type 2) a user has sent: each gives
- * one of the box's prizes in coins. Catalogue and storage are seeded from show-data.json
- * ("gifts", "storage"); the senders' and receivers' users are the state's.
+ * one of the box's prizes in coins. The catalogue, the storage and the users are the state's.
  */
 public class GiftEndpoints
 {
@@ -30,58 +25,25 @@ public class GiftEndpoints
   public static final int NOT_ENOUGH_STORED = 31;
   /** The user has sent no lucky box that is still closed. */
   public static final int NO_LUCKY_BOX = 32;
-  /** No such room (the room info's code for it too). */
-  public static final int NO_SUCH_ROOM = 70002;
 
   /** The special type (AppGift.specialType) of a lucky box. */
   public static final int LUCKY_BOX = 2;
 
-  private static class Gift
-  {
-    public int id;
-    public String name;
-    public int price;
-    /** Image path under http://images.example/. */
-    public String image;
-    public int specialType;
-    /** A lucky box's prizes in coins, one chosen at random when it is opened. */
-    public int[] prizes;
-  }
-
-  private static class StoredGift
-  {
-    public long itemId;
-    /** fanxingId of the owner. */
-    public long userId;
-    public int giftId;
-    public int num;
-  }
-
-  private static class Seed
-  {
-    List<Gift> gifts = new ArrayList<Gift>();
-    List<StoredGift> storage = new ArrayList<StoredGift>();
-  }
-
   private final ShowServer server;
   private final State state;
-  private final List<Gift> gifts;
-  private final List<StoredGift> storage;
   /** The closed lucky boxes per sender (fanxingId). */
-  private final Map<Long, List<Gift>> closedBoxes = new HashMap<Long, List<Gift>>();
+  private final Map<Long, List<State.Gift>> closedBoxes = new HashMap<Long, List<State.Gift>>();
   private final Random random = new Random();
 
-  private GiftEndpoints(ShowServer server, Seed seed)
+  private GiftEndpoints(ShowServer server)
   {
     this.server = server;
     this.state = server.state;
-    this.gifts = seed.gifts;
-    this.storage = seed.storage;
   }
 
   public static void register(ShowServer server)
   {
-    final GiftEndpoints gifts = new GiftEndpoints(server, loadSeed());
+    final GiftEndpoints gifts = new GiftEndpoints(server);
     server.register("show.gift.url.appgift", gifts::giftList);
     server.register("show.gift.url.personalstorage", gifts::storage);
     server.register("show.gift.url.sendgift", gifts::sendGift);
@@ -89,30 +51,10 @@ public class GiftEndpoints
     server.register("show.gift.url.openluckybox", gifts::openLuckyBox);
   }
 
-  private static Seed loadSeed()
-  {
-    try (Reader in = new InputStreamReader(GiftEndpoints.class.getResourceAsStream("/show-data.json"), StandardCharsets.UTF_8))
-    {
-      return new Gson().fromJson(in, Seed.class);
-    }
-    catch (Exception e)
-    {
-      throw new IllegalStateException("show-data.json", e);
-    }
-  }
-
-  private Gift gift(int id)
-  {
-    for (Gift gift : gifts)
-      if (gift.id == id)
-        return gift;
-    return null;
-  }
-
   private byte[] giftList(ShowServer.Call call)
   {
     Fgift.SAppGiftList.Builder reply = Fgift.SAppGiftList.newBuilder();
-    for (Gift gift : gifts)
+    for (State.Gift gift : state.gifts)
       reply.addAppGift(Fgift.AppGift.newBuilder().setId(gift.id).setName(gift.name).setPrice(gift.price)
           .setImgTran(gift.image).setSpecialType(gift.specialType));
     return reply.build().toByteArray();
@@ -121,11 +63,11 @@ public class GiftEndpoints
   /** The caller's stored gifts (every room). */
   private byte[] storage(ShowServer.Call call) throws Exception
   {
-    user(call.fanxingId);
+    state.user(call.fanxingId);
     Fgift.SStorageGift.Builder reply = Fgift.SStorageGift.newBuilder();
-    for (StoredGift item : storage)
+    for (State.StoredGift item : state.storage)
     {
-      Gift gift = gift(item.giftId);
+      State.Gift gift = state.gift(item.giftId);
       if (item.userId == call.fanxingId && gift != null)
         reply.addGiftItems(Fgift.StorageGiftItem.newBuilder().setId(gift.id).setItemId(item.itemId)
             .setName(gift.name).setNum(item.num).setImageTrans(gift.image).setSpecialType(gift.specialType));
@@ -136,10 +78,10 @@ public class GiftEndpoints
   private byte[] sendGift(ShowServer.Call call) throws Exception
   {
     Fgift.CSendGift request = Fgift.CSendGift.parseFrom(call.content);
-    State.User sender = user(call.fanxingId);
-    State.User receiver = user(request.getToUserId());
-    State.Room room = room(request.getRoomId());
-    Gift gift = gift(request.getGiftId());
+    State.User sender = state.user(call.fanxingId);
+    State.User receiver = state.user(request.getToUserId());
+    State.Room room = state.room(request.getRoomId());
+    State.Gift gift = state.gift(request.getGiftId());
     if (gift == null)
       throw new ShowServer.Failure(NO_SUCH_GIFT, "礼物不存在");
     long cost = (long) gift.price * request.getNum();
@@ -153,31 +95,31 @@ public class GiftEndpoints
   private byte[] sendStorageGift(ShowServer.Call call) throws Exception
   {
     Fgift.CSendStorageGift request = Fgift.CSendStorageGift.parseFrom(call.content);
-    State.User sender = user(call.fanxingId);
-    State.User receiver = user(request.getToUserId());
-    State.Room room = room(request.getRoomId());
-    StoredGift item = null;
-    for (StoredGift stored : storage)
+    State.User sender = state.user(call.fanxingId);
+    State.User receiver = state.user(request.getToUserId());
+    State.Room room = state.room(request.getRoomId());
+    State.StoredGift item = null;
+    for (State.StoredGift stored : state.storage)
       if (stored.itemId == request.getItemId() && stored.userId == sender.fanxingId)
         item = stored;
-    Gift gift = item == null ? null : gift(item.giftId);
+    State.Gift gift = item == null ? null : state.gift(item.giftId);
     if (gift == null)
       throw new ShowServer.Failure(NO_SUCH_GIFT, "礼物不存在");
     if (item.num < request.getNum())
       throw new ShowServer.Failure(NOT_ENOUGH_STORED, "背包中的礼物不够");
     item.num -= request.getNum();
     if (item.num == 0)
-      storage.remove(item);
+      state.storage.remove(item);
     sent(sender, receiver, room, gift, request.getNum());
     return Fgift.SSendStorageGift.newBuilder().setResult(true).build().toByteArray();
   }
 
   /** Keeps the sent lucky boxes closed for their sender, and tells the room (601). */
-  private void sent(State.User sender, State.User receiver, State.Room room, Gift gift, int num)
+  private void sent(State.User sender, State.User receiver, State.Room room, State.Gift gift, int num)
   {
     if (gift.specialType == LUCKY_BOX)
     {
-      List<Gift> boxes = closedBoxes.computeIfAbsent(sender.fanxingId, id -> new ArrayList<Gift>());
+      List<State.Gift> boxes = closedBoxes.computeIfAbsent(sender.fanxingId, id -> new ArrayList<State.Gift>());
       for (int i = 0; i < num; i++)
         boxes.add(gift);
     }
@@ -197,28 +139,12 @@ public class GiftEndpoints
   private byte[] openLuckyBox(ShowServer.Call call) throws Exception
   {
     Fgift.COpenLuckyBox request = Fgift.COpenLuckyBox.parseFrom(call.content);
-    State.User user = user(request.getUserId());
-    List<Gift> boxes = closedBoxes.remove(user.fanxingId);
+    State.User user = state.user(request.getUserId());
+    List<State.Gift> boxes = closedBoxes.remove(user.fanxingId);
     if (boxes == null || boxes.isEmpty())
       throw new ShowServer.Failure(NO_LUCKY_BOX, "没有可以打开的幸运魔盒");
-    for (Gift box : boxes)
+    for (State.Gift box : boxes)
       user.coin += box.prizes[random.nextInt(box.prizes.length)];
     return Fgift.SOpenLuckyBox.newBuilder().build().toByteArray();
-  }
-
-  private State.User user(long fanxingId) throws ShowServer.Failure
-  {
-    State.User user = state.userByFanxingId(fanxingId);
-    if (user == null)
-      throw new ShowServer.Failure(AccountEndpoints.NO_USER, "用户不存在");
-    return user;
-  }
-
-  private State.Room room(int roomId) throws ShowServer.Failure
-  {
-    State.Room room = state.roomById(roomId);
-    if (room == null)
-      throw new ShowServer.Failure(NO_SUCH_ROOM, "房间不存在");
-    return room;
   }
 }

@@ -51,8 +51,7 @@ public class HomeEndpoints
       @Override
       public byte[] handle(ShowServer.Call call) throws Exception
       {
-        if (state.userByFanxingId(call.fanxingId) == null)
-          throw new ShowServer.Failure(AccountEndpoints.NO_USER, "用户不存在");
+        state.user(call.fanxingId);
         int total = 0;
         int live = 0;
         for (State.Follow follow : state.follows)
@@ -76,8 +75,7 @@ public class HomeEndpoints
       public byte[] handle(ShowServer.Call call) throws Exception
       {
         long userId = Fplayer.CGetUserCoin.parseFrom(call.content).getUserId();
-        if (state.userByFanxingId(userId) == null)
-          throw new ShowServer.Failure(AccountEndpoints.NO_USER, "用户不存在");
+        state.user(userId);
         int managed = 0;
         for (State.Room room : state.rooms)
           if (room.managers.contains(userId))

@@ -28,8 +28,7 @@ public class RoomEndpoints
       @Override
       public byte[] handle(ShowServer.Call call) throws Exception
       {
-        if (state.userByFanxingId(call.fanxingId) == null)
-          throw new ShowServer.Failure(AccountEndpoints.NO_USER, "用户不存在");
+        state.user(call.fanxingId);
         return enter(server, call, false).build().toByteArray();
       }
     });
@@ -48,15 +47,11 @@ public class RoomEndpoints
       throws Exception
   {
     State state = server.state;
-    State.Room room = state.roomById(Froom.CEnterRoomInfo.parseFrom(call.content).getRoomId());
-    if (room == null)
-      throw new ShowServer.Failure(NO_ROOM, "房间不存在");
+    State.Room room = state.room(Froom.CEnterRoomInfo.parseFrom(call.content).getRoomId());
     if (room.full)
       throw new ShowServer.Failure(ROOM_FULL, "房间已满");
     State.User star = state.userByFanxingId(room.starId);
-    boolean follows = false;
-    for (State.Follow follow : state.follows)
-      follows |= !guest && follow.userId == call.fanxingId && follow.starId == room.starId;
+    boolean follows = !guest && RoomUserEndpoints.follows(state, call.fanxingId, room.starId);
     Froom.LiveData.Builder live = Froom.LiveData.newBuilder().setStatus(room.live ? 1 : 0)
         .setGetStarNum(room.starNum).setViewerNum(room.viewers);
     if (room.live)

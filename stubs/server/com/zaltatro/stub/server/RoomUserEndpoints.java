@@ -12,8 +12,6 @@ import java.util.Iterator;
  */
 public class RoomUserEndpoints
 {
-  /** A room the server does not know. */
-  public static final int NO_ROOM = 11;
   /** The user is neither the room's star nor one of its managers, or the target is the star. */
   public static final int NOT_ALLOWED = 12;
   /** Notices of more than 30 stars asked for. */
@@ -31,8 +29,8 @@ public class RoomUserEndpoints
       public byte[] handle(ShowServer.Call call) throws Exception
       {
         Fplayer.CFollow request = Fplayer.CFollow.parseFrom(call.content);
-        user(state, request.getUserId());
-        user(state, request.getFollowedId());
+        state.user(request.getUserId());
+        state.user(request.getFollowedId());
         boolean followed = follows(state, request.getUserId(), request.getFollowedId());
         if (request.getIsFollow() == 1 && !followed)
         {
@@ -61,7 +59,7 @@ public class RoomUserEndpoints
       public byte[] handle(ShowServer.Call call) throws Exception
       {
         Fplayer.CIsFollow request = Fplayer.CIsFollow.parseFrom(call.content);
-        user(state, request.getUserId());
+        state.user(request.getUserId());
         return Fplayer.SIsFollow.newBuilder().setFollowed(follows(state, request.getUserId(), request.getFollowedId()))
             .build().toByteArray();
       }
@@ -72,7 +70,7 @@ public class RoomUserEndpoints
       public byte[] handle(ShowServer.Call call) throws Exception
       {
         Fplayer.CGetSubscribeState request = Fplayer.CGetSubscribeState.parseFrom(call.content);
-        user(state, call.fanxingId);
+        state.user(call.fanxingId);
         return Fplayer.SGetSubscribeState.newBuilder().setSubscribed(subscribed(state, call.fanxingId, request.getStarId()))
             .build().toByteArray();
       }
@@ -83,7 +81,7 @@ public class RoomUserEndpoints
       public byte[] handle(ShowServer.Call call) throws Exception
       {
         Fplayer.CSetSubscribe request = Fplayer.CSetSubscribe.parseFrom(call.content);
-        user(state, call.fanxingId);
+        state.user(call.fanxingId);
         if (request.getAction() == 1)
         {
           int count = 0;
@@ -145,15 +143,7 @@ public class RoomUserEndpoints
     });
   }
 
-  private static State.User user(State state, long fanxingId) throws ShowServer.Failure
-  {
-    State.User user = state.userByFanxingId(fanxingId);
-    if (user == null)
-      throw new ShowServer.Failure(AccountEndpoints.NO_USER, "用户不存在");
-    return user;
-  }
-
-  private static boolean follows(State state, long userId, long followedId)
+  static boolean follows(State state, long userId, long followedId)
   {
     for (State.Follow follow : state.follows)
       if (follow.userId == userId && follow.starId == followedId)
@@ -182,9 +172,7 @@ public class RoomUserEndpoints
   /** The room, when the user is its star or one of its managers. */
   private static State.Room managedRoom(State state, int roomId, long userId) throws ShowServer.Failure
   {
-    State.Room room = state.roomById(roomId);
-    if (room == null)
-      throw new ShowServer.Failure(NO_ROOM, "房间不存在");
+    State.Room room = state.room(roomId);
     if (room.starId != userId && !room.managers.contains(userId))
       throw new ShowServer.Failure(NOT_ALLOWED, "没有管理权限");
     return room;

@@ -89,12 +89,33 @@ public class State
     public int next;
   }
 
+  /** giftNum of a gift of the catalogue, put into the winner's storage. */
   public static class Prize
   {
-    public String giftName;
+    public int giftId;
     public int giftNum;
-    /** The prize's worth in coins. */
-    public int sendCoin;
+  }
+
+  /** A gift of the catalogue. */
+  public static class Gift
+  {
+    public int id;
+    public String name;
+    public int price;
+    /** Image path under http://images.example/. */
+    public String image;
+    public int specialType;
+    /** A lucky box's prizes in coins, one chosen at random when it is opened. */
+    public int[] prizes;
+  }
+
+  /** Gifts a user (fanxingId) keeps in the storage. */
+  public static class StoredGift
+  {
+    public long itemId;
+    public long userId;
+    public int giftId;
+    public int num;
   }
 
   /** A user (fanxingId) gets the live notices of a star (fanxingId). */
@@ -118,6 +139,8 @@ public class State
   public Interview interview = new Interview();
   public List<Follow> follows = new ArrayList<Follow>();
   public List<Mount> mounts = new ArrayList<Mount>();
+  public List<Gift> gifts = new ArrayList<Gift>();
+  public List<StoredGift> storage = new ArrayList<StoredGift>();
   /** The luck boxes of the rooms, gold, silver and bronze of a room in this order. */
   public List<LuckBox> luckBoxes = new ArrayList<LuckBox>();
   public List<Subscription> subscriptions = new ArrayList<Subscription>();
@@ -143,6 +166,53 @@ public class State
       if (user.fanxingId == fanxingId)
         return user;
     return null;
+  }
+
+  /** The user, or the failure the endpoints answer for an unknown one. */
+  public User user(long fanxingId) throws ShowServer.Failure
+  {
+    User user = userByFanxingId(fanxingId);
+    if (user == null)
+      throw new ShowServer.Failure(AccountEndpoints.NO_USER, "用户不存在");
+    return user;
+  }
+
+  /** The room, or the failure the endpoints answer for an unknown one. */
+  public Room room(int roomId) throws ShowServer.Failure
+  {
+    Room room = roomById(roomId);
+    if (room == null)
+      throw new ShowServer.Failure(RoomEndpoints.NO_ROOM, "房间不存在");
+    return room;
+  }
+
+  public Gift gift(int id)
+  {
+    for (Gift gift : gifts)
+      if (gift.id == id)
+        return gift;
+    return null;
+  }
+
+  /** Adds num of the gift to the user's stored ones. */
+  public void store(long userId, int giftId, int num)
+  {
+    long itemId = 0;
+    for (StoredGift item : storage)
+    {
+      if (item.userId == userId && item.giftId == giftId)
+      {
+        item.num += num;
+        return;
+      }
+      itemId = Math.max(itemId, item.itemId);
+    }
+    StoredGift item = new StoredGift();
+    item.itemId = itemId + 1;
+    item.userId = userId;
+    item.giftId = giftId;
+    item.num = num;
+    storage.add(item);
   }
 
   public Room roomById(int roomId)

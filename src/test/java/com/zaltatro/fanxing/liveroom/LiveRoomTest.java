@@ -348,14 +348,28 @@ public class LiveRoomTest extends RoomTestBase
     idle(1000);
     assertTrue(view(R.id.explore_box_bottom_layout).isShown());
 
+    int roses = roses();
     view(R.id.box_layout_bronze).findViewById(R.id.box_layout_box).performClick();
     assertTrue(waitFor(() -> texts().contains("恭喜您获得玫瑰5个,价值5星币")));
     assertEquals(2.0, server.state.userByFanxingId(5001).coin, 0);
+    assertEquals(roses + 5, roses());
     assertTrue(waitFor(() -> texts().contains("2")));
     view(R.id.box_layout_silver).findViewById(R.id.box_layout_box).performClick();
     assertEquals("星币不足，请先充值", toast());
     view(R.id.explore_box_rechare_btn).performClick();
     assertEquals(RechargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** The roses user 5001 keeps in the storage (the warehouse tab). */
+  private static int roses()
+  {
+    synchronized (server.state)
+    {
+      for (State.StoredGift item : server.state.storage)
+        if (item.userId == 5001 && item.giftId == 1)
+          return item.num;
+      return 0;
+    }
   }
 
   @Test
