@@ -3,6 +3,7 @@ package com.zaltatro.stub.server;
 import com.zaltatro.proto.show.Fbox;
 
 /**
+ * Stand-in for the app's server (part of ShowServer).
  * The explore box of the live room: the luck boxes of a room with the users who set them, and
  * exploring one (its cost taken from the user's coins, its next prize won: gifts put into the
  * user's storage, worth their price).

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
+ * Stand-in for the app's server (part of ShowServer).
  * The gift panel's calls: the gift catalogue, each user's storage (stored gifts), sending a gift
  * (paid with the sender's coins) or a stored gift (taken from the storage), each broadcast to the
  * room as 601, and opening the lucky boxes (gifts of special type 2) a user has sent: each gives

@@ -12,6 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
+ * Stand-in for the live video streaming servers (served by ShowServer).
  * The video streams of live rooms: http://stream.example/live/<source>/<roomId>.flv, sources 0 and
  * 1. A room that is live gets an endless FLV byte stream (an FLV header, then 4 KB every 100 ms)
  * until it stops being live, when the stream ends; any other request gets 404.

@@ -5,6 +5,7 @@ import com.zaltatro.proto.show.Froom;
 import java.net.InetSocketAddress;
 
 /**
+ * Stand-in for the app's server (part of ShowServer).
  * Entering a room, for a logged-in user (show.room.url.enterroom) or a guest
  * (show.room.url.guestenterroom, which names the guest for the visit): the star's info from the
  * users, whether the user follows the star, the room's live data (status 1 and the streams of

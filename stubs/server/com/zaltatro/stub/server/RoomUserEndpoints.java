@@ -6,6 +6,7 @@ import com.zaltatro.proto.show.Froom;
 import java.util.Iterator;
 
 /**
+ * Stand-in for the app's server (part of ShowServer).
  * What a user does to another in a live room: follow and unfollow (the follows of the state, which
  * the followed live-room counts are made of), live-notice subscriptions (at most 30 stars a user),
  * and the bans of a room's star and managers (a kick also goes out on the chat socket).
