@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.TestServer;
 import com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig;
 import com.zaltatro.fanxing.socket.entity.SocketMessageEvent;
 import com.zaltatro.proto.show.Froom;
@@ -51,7 +52,7 @@ public class LiveRoomRulesTest extends RoomTestBase
     assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
     // the chat is stopped: the room hears nothing more
     server.chat.broadcast(8001, 503, "{\"songname\":\"x-停了\"}");
-    assertTrue(!waitFor2s(() -> texts().contains("停了")));
+    assertTrue(!TestServer.waitFor(() -> texts().contains("停了"), 1500));
   }
 
   @Test
@@ -80,10 +81,5 @@ public class LiveRoomRulesTest extends RoomTestBase
     Froom.SEnterRoomInfo.Builder info = LiveRoomConfig.roomInfo.toBuilder();
     info.getLiveDataBuilder().clearLiveClient().addLiveClient(first).addLiveClient(second);
     LiveRoomConfig.roomInfo = info.build();
-  }
-
-  private static boolean waitFor2s(java.util.concurrent.Callable<Boolean> condition)
-  {
-    return com.zaltatro.fanxing.TestServer.waitFor(condition, 1500);
   }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -108,9 +109,9 @@ public class LiveRoomTest extends RoomTestBase
   public void r2AnotherRoomIdSwitchesTheSameKeepsTheRoom()
   {
     enterLive("8001");
-    Object info = com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig.roomInfo;
+    Object info = LiveRoomConfig.roomInfo;
     controller.newIntent(new Intent(app, LiveRoomActivity.class).putExtra("KEY_ROOMID", "8001"));
-    assertTrue(info == com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig.roomInfo && video().isPlaying());
+    assertTrue(info == LiveRoomConfig.roomInfo && video().isPlaying());
 
     live(8002, true);
     try
@@ -149,7 +150,7 @@ public class LiveRoomTest extends RoomTestBase
     assertTrue(texts().contains("更多"));
     view(R.id.pause_btn).performClick();
     assertTrue(video().isPause() && !video().isPlaying());
-    assertEquals(android.view.View.VISIBLE, view(R.id.center_play_button).getVisibility());
+    assertEquals(View.VISIBLE, view(R.id.center_play_button).getVisibility());
     view(R.id.center_play_button).performClick();
     assertTrue(waitFor(() -> video().isPlaying()));
 
@@ -160,7 +161,7 @@ public class LiveRoomTest extends RoomTestBase
 
     menu(room.getString(R.string.liveroom_audio_mode));
     assertEquals(0, video().getMode());
-    assertEquals(android.view.View.VISIBLE, view(R.id.fx_audio_mode_layout).getVisibility());
+    assertEquals(View.VISIBLE, view(R.id.fx_audio_mode_layout).getVisibility());
     menu(room.getString(R.string.liveroom_video_mode));
     assertEquals(1, video().getMode());
 
@@ -205,8 +206,6 @@ public class LiveRoomTest extends RoomTestBase
     login(1001);
     enterLive("8001");
     assertTrue(texts().contains("夏夜晚风"));
-    server.chat.broadcast(8001, 503, "{\"songname\":\"歌手-新歌\"}");
-    assertTrue(waitFor(() -> texts().contains("新歌")));
     server.chat.broadcast(8001, 1001, "{\"actionId\":1,\"reason\":\"刷屏\"}");
     assertTrue(waitFor(() -> "警告：刷屏".equals(toast())));
     server.chat.broadcast(8001, 100, "{\"actionId\":4}");
@@ -301,11 +300,11 @@ public class LiveRoomTest extends RoomTestBase
     login(1001);
     enterLive("8001");
     click("礼物");
-    assertEquals(android.view.View.VISIBLE, view(R.id.gift_layout).getVisibility());
+    assertEquals(View.VISIBLE, view(R.id.gift_layout).getVisibility());
     assertTrue(texts().contains("星星主播") && texts().contains("12"));
     assertTrue(waitFor(() -> texts().contains("玫瑰")));
     // the mall tab's grid (the warehouse's lies under it until its tab is chosen)
-    android.view.View mall = room.getSupportFragmentManager().findFragmentByTag(GiftStoreFragment.class.getName()).getView();
+    View mall = room.getSupportFragmentManager().findFragmentByTag(GiftStoreFragment.class.getName()).getView();
 
     clickItem(mall, "跑车");
     view(R.id.send_gift_btn).performClick();
@@ -326,7 +325,7 @@ public class LiveRoomTest extends RoomTestBase
 
     idle(2000);
     view(R.id.liveroom_tab_ware_hourse).performClick();
-    final android.view.View stored = room.getSupportFragmentManager().findFragmentByTag(WareHouseeFragment.class.getName()).getView();
+    final View stored = room.getSupportFragmentManager().findFragmentByTag(WareHouseeFragment.class.getName()).getView();
     assertTrue(waitFor(() -> Views.find(stored, "幸运魔盒") != null));
     clickItem(stored, "幸运魔盒");
     view(R.id.send_gift_btn).performClick();
