@@ -35,7 +35,6 @@ import com.zaltatro.fanxing.information.activity.FeedbackActivity;
 import com.zaltatro.fanxing.information.activity.PhotoListActivity;
 import com.zaltatro.fanxing.liveroom.listener.RoomDialogs;
 import com.zaltatro.stub.server.State;
-import android.app.AlertDialog;
 
 import java.util.Arrays;
 
@@ -67,7 +66,7 @@ public class LiveRoomTest extends RoomTestBase
     open("8003");
     assertTrue(waitFor(() -> dialogMessage().equals("抱歉，房间已满，只有会员才能进入")));
     clickDialog(DialogInterface.BUTTON_POSITIVE);
-    Intent mall = shadowOf(room).getNextStartedActivity();
+    Intent mall = started();
     assertEquals(MallActivity.class.getName(), mall.getComponent().getClassName());
     assertEquals(2, mall.getIntExtra("EXTRA_MALL_MAIN_TAB", 0));
     controller.pause().stop().destroy();
@@ -118,7 +117,7 @@ public class LiveRoomTest extends RoomTestBase
     {
       controller.newIntent(new Intent(app, LiveRoomActivity.class).putExtra("KEY_ROOMID", "8002"));
       assertFalse(video().isPlaying());
-      Intent next = shadowOf(room).getNextStartedActivity();
+      Intent next = started();
       assertEquals("8002", next.getStringExtra("KEY_ROOMID"));
       controller.newIntent(next);
       // the new room's video plays, not taken for one the user paused
@@ -184,20 +183,16 @@ public class LiveRoomTest extends RoomTestBase
     assertTrue(waitFor(() -> texts().contains("小鱼：大家好")));
     server.chat.broadcast(8001, 501, "{\"senderid\":5003,\"sendername\":\"月亮主播\",\"chatmsg\":\"晚上好\"}");
     assertTrue(waitFor(() -> texts().contains("月亮主播：晚上好")));
-    clickName("月亮主播：晚上好");
-    AlertDialog card = ShadowAlertDialog.getLatestAlertDialog();
-    Views.find(card.getWindow().getDecorView(), "私聊").performClick();
+    userCard("月亮主播：晚上好", "私聊");
     assertTrue(texts().contains("对月亮主播"));
     say("悄悄话");
     assertTrue(waitFor(() -> texts().contains("我 悄悄对 月亮主播 说：悄悄话")));
     assertFalse(texts().contains("小鱼 悄悄对 月亮主播 说：悄悄话"));
 
-    clickName("月亮主播：晚上好");
-    Views.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "送礼").performClick();
+    userCard("月亮主播：晚上好", "送礼");
     assertEquals("月亮主播", ((TextView) view(R.id.send_gift_to_somebody_text)).getText().toString());
-    clickName("月亮主播：晚上好");
-    Views.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "举报").performClick();
-    assertEquals(FeedbackActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    userCard("月亮主播：晚上好", "举报");
+    assertEquals(FeedbackActivity.class.getName(), started().getComponent().getClassName());
   }
 
   @Test
@@ -245,7 +240,7 @@ public class LiveRoomTest extends RoomTestBase
     menu("开播通知");
     assertTrue(waitFor(() -> dialogMessage().startsWith("最多只能设置30个开播通知")));
     clickDialog(DialogInterface.BUTTON_POSITIVE);
-    assertEquals("follow", shadowOf(room).getNextStartedActivity().getStringExtra("EXTRA_TYPE"));
+    assertEquals("follow", started().getStringExtra("EXTRA_TYPE"));
     synchronized (server.state)
     {
       server.state.subscriptions.clear();
@@ -270,15 +265,15 @@ public class LiveRoomTest extends RoomTestBase
     menu("分享直播");
     assertTrue(dialogMessage().startsWith("我正在看星星主播的直播（房间号8001"));
     clickDialog(DialogInterface.BUTTON_POSITIVE);
-    assertEquals(Intent.ACTION_CHOOSER, shadowOf(room).getNextStartedActivity().getAction());
+    assertEquals(Intent.ACTION_CHOOSER, started().getAction());
     menu("TA的相册");
-    Intent photos = shadowOf(room).getNextStartedActivity();
+    Intent photos = started();
     assertEquals(PhotoListActivity.class.getName(), photos.getComponent().getClassName());
     assertEquals(5002L, photos.getLongExtra("target_user_id", 0));
     menu("礼物动态");
-    assertEquals(8001, shadowOf(room).getNextStartedActivity().getIntExtra("LIVEROOM_ID", 0));
+    assertEquals(8001, started().getIntExtra("LIVEROOM_ID", 0));
     menu("秀场首页");
-    assertTrue(shadowOf(room).getNextStartedActivity().toString().contains("FXEntranceActivity"));
+    assertTrue(started().toString().contains("FXEntranceActivity"));
     menu("添加到桌面");
     clickDialog(DialogInterface.BUTTON_POSITIVE);
     java.util.List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
@@ -310,7 +305,7 @@ public class LiveRoomTest extends RoomTestBase
     view(R.id.send_gift_btn).performClick();
     assertEquals("星币不足，请先充值！", dialogMessage());
     clickDialog(DialogInterface.BUTTON_POSITIVE);
-    assertEquals(RechargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(RechargeActivity.class.getName(), started().getComponent().getClassName());
 
     clickItem(mall, "么么哒");
     view(R.id.send_gift_amount_text).performClick();
@@ -356,7 +351,7 @@ public class LiveRoomTest extends RoomTestBase
     view(R.id.box_layout_silver).findViewById(R.id.box_layout_box).performClick();
     assertEquals("星币不足，请先充值", toast());
     view(R.id.explore_box_rechare_btn).performClick();
-    assertEquals(RechargeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(RechargeActivity.class.getName(), started().getComponent().getClassName());
   }
 
   /** The roses user 5001 keeps in the storage (the warehouse tab). */

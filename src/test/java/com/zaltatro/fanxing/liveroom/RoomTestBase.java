@@ -154,12 +154,19 @@ public abstract class RoomTestBase
     ShadowLooper.idleMainLooper();
   }
 
-  /** Taps the first user name in the chat row showing the text (a UserNameSpan). */
-  protected void clickName(String row)
+  /** Taps the first user name in the chat row showing the text (a UserNameSpan), then the action of its user card. */
+  protected void userCard(String row, String action)
   {
     TextView view = Views.find(room.getWindow().getDecorView(), row);
     ((ClickableSpan) ((Spanned) view.getText()).getSpans(0, row.length(), ClickableSpan.class)[0]).onClick(view);
     ShadowLooper.idleMainLooper();
+    Views.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), action).performClick();
+  }
+
+  /** The activity the room started last. */
+  protected Intent started()
+  {
+    return shadowOf(room).getNextStartedActivity();
   }
 
   /** Clicks the item of a list or grid under the view that shows the text. */
