@@ -10,8 +10,6 @@ import com.zaltatro.proto.show.Fbox;
  */
 public class ExploreBoxEndpoints
 {
-  /** Code of an explore the user's coins do not cover. */
-  public static final int COIN_SHORT = 20;
   /** Code of a box the room does not have (at that cost, set by that user). */
   public static final int NO_BOX = 21;
 
@@ -57,7 +55,7 @@ public class ExploreBoxEndpoints
         if (box == null || box.prizes.isEmpty())
           throw new ShowServer.Failure(NO_BOX, "宝箱不存在");
         if (user.coin < box.costValue)
-          throw new ShowServer.Failure(COIN_SHORT, "星币不足");
+          throw new ShowServer.Failure(GiftEndpoints.NOT_ENOUGH_COIN, "星币不足");
         user.coin -= box.costValue;
         State.Prize prize = box.prizes.get(box.next % box.prizes.size());
         box.next++;
