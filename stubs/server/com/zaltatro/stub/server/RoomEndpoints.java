@@ -63,6 +63,8 @@ public class RoomEndpoints
       live.setPublicMesg(room.publicMesg);
     if (room.privateMesg != null)
       live.setPrivateMesg(room.privateMesg);
+    if (room.photoPath != null)
+      live.setPhotoPath(room.photoPath);
     InetSocketAddress chat = server.chat.address();
     return Froom.SEnterRoomInfo.newBuilder().setRoomId(room.roomId).setFocus(follows ? 1 : 0)
         .setMmInfo(Froom.MmInfo.newBuilder().setUserId(star.fanxingId).setNickName(star.nickName)

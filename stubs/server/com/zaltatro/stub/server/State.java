@@ -49,6 +49,8 @@ public class State
     public String privateMesg;
     /** Songs sung in the room (the song chart). */
     public int songs;
+    /** The room's photo, a path under the image host (none: null). */
+    public String photoPath;
   }
 
   /** A mount the mall sells. */

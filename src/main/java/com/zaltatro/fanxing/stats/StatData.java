@@ -7,7 +7,7 @@ public class StatData
 {
   public int type;
   public int state;
-  public String para;
+  public int para;
   public String fs;
 
   public StatData(int type, int state)

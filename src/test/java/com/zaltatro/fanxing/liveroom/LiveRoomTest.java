@@ -260,12 +260,15 @@ public class LiveRoomTest extends RoomTestBase
   {
     login(1001);
     enterLive("8001");
-    // a paused video shares the star's picture (a playing one, its captured frame)
+    // the room's photo comes first (without one: the captured frame, or the star's picture when paused)
     view(R.id.pause_btn).performClick();
     menu("分享直播");
     assertTrue(dialogMessage().startsWith("我正在看星星主播的直播（房间号8001"));
     clickDialog(DialogInterface.BUTTON_POSITIVE);
-    assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+    Intent chooser = started();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    assertEquals("http://images.example/room/8001.png", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+        .getParcelableExtra(Intent.EXTRA_STREAM).toString());
     menu("TA的相册");
     Intent photos = started();
     assertEquals(PhotoListActivity.class.getName(), photos.getComponent().getClassName());

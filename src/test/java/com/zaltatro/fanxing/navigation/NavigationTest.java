@@ -99,6 +99,24 @@ public class NavigationTest extends HomeTestBase
   }
 
   @Test
+  public void h9RefusedLoginShowsGetUserInfoAndTapLogsInOnceKnown()
+  {
+    start();
+    activity.showMenu(false);
+    view(R.id.navigation_login_text).performClick();
+    Activity screen = Robolectric.buildActivity(KgUserLoginAndRegActivity.class, nextStarted()).setup().get();
+    LinearLayout form = (LinearLayout) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    ((EditText) form.getChildAt(1)).setText("1099"); // an account the server does not know
+    ((Button) form.getChildAt(2)).performClick();
+    String getUserInfo = app.getString(R.string.navigation_get_userinfo);
+    assertTrue(waitFor(() -> getUserInfo.equals(menuText(R.id.navigation_login_text))));
+    server.state.userByKugouId(1001).kugouId = 1099;
+    view(R.id.navigation_login_text).performClick();
+    assertTrue(waitFor(() -> view(R.id.navigation_user_info_layout).isShown()));
+    server.state.userByKugouId(1099).kugouId = 1001;
+  }
+
+  @Test
   public void h9AccountWithoutAppLoginShowsGetUserInfoAndTapLogsIn()
   {
     server.state.userByKugouId(1001).coin = 12.5;

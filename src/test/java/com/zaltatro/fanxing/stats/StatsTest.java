@@ -69,6 +69,7 @@ public class StatsTest
     assertEquals("GET", first.method);
     assertEquals("1", first.params.get("state"));
     assertEquals("2", first.params.get("net"));
+    assertEquals("0", first.params.get("para"));
     String ver = first.params.get("ver");
     assertEquals(new Md5Util().getMd5("STAT_SIGN_KEY_PLACEHOLDER" + "100101" + "0" + "2" + ver + "1"),
         first.params.get("kgsign"));

@@ -149,8 +149,7 @@ public class GlobalUser
             }
           });
         }
-        for (Runnable listener : new ArrayList<Runnable>(userInfoListeners))
-          listener.run();
+        notifyUserInfoListeners();
       }
 
       @Override
@@ -167,6 +166,8 @@ public class GlobalUser
     Logger.info("GlobalUser", "login failed: " + reason);
     Logining = false;
     pendingCallbacks.clear();
+    // the screens show the account without the app's login again (the menu's "get user info")
+    notifyUserInfoListeners();
   }
 
   /** Forgets the app's login (the account signed out). */
@@ -176,6 +177,11 @@ public class GlobalUser
     userInfo = null;
     Logining = false;
     pendingCallbacks.clear();
+    notifyUserInfoListeners();
+  }
+
+  private static void notifyUserInfoListeners()
+  {
     for (Runnable listener : new ArrayList<Runnable>(userInfoListeners))
       listener.run();
   }

@@ -5,8 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.protobuf.MessageLite;
+import com.zaltatro.common.app.KGCommonApplication;
 import com.zaltatro.common.url.UrlKey;
 import com.zaltatro.common.utils.NetUtils;
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.base.global.GlobalUser;
 import com.zaltatro.fanxing.pro.base.ProtocolError;
 import com.zaltatro.fanxing.util.Logger;
@@ -51,7 +53,7 @@ public class BaseProtocol
         .build();
     if (context != null && !NetUtils.isNetworkAvailable(context))
     {
-      fail(listener, CODE_NETWORK, "network error", ProtocolError.NETWORK_ERROR);
+      fail(listener, CODE_NETWORK, KGCommonApplication.getContext().getString(R.string.no_network), ProtocolError.NETWORK_ERROR);
       return;
     }
     executor.execute(new Runnable()
@@ -67,7 +69,7 @@ public class BaseProtocol
         catch (IOException e)
         {
           Logger.info("BaseProtocol", key + " failed: " + e);
-          fail(listener, CODE_NETWORK, "network error", ProtocolError.NETWORK_ERROR);
+          fail(listener, CODE_NETWORK, KGCommonApplication.getContext().getString(R.string.no_network), ProtocolError.NETWORK_ERROR);
           return;
         }
         if (response.getCode() != 0)
