@@ -75,7 +75,6 @@ public abstract class BaseStatRequest extends BaseRequestTask
     mParams.put("fs", fs);
     mParams.put("uid", uid);
     mParams.put("imei", imei);
-    mParams.put("md5", md5Key);
     mParams.put("kgsign", kgsign);
   }
 

@@ -73,6 +73,7 @@ public class StatsTest
     String ver = first.params.get("ver");
     assertEquals(new Md5Util().getMd5("STAT_SIGN_KEY_PLACEHOLDER" + "100101" + "0" + "2" + ver + "1"),
         first.params.get("kgsign"));
+    assertFalse(first.params.containsValue("STAT_SIGN_KEY_PLACEHOLDER"));
     assertTrue(sent("ktv.stats.url.realtime", "state").contains("0"));
     assertFalse(sent("ktv.stats.url.realtime", "type").contains("100999"));
   }
