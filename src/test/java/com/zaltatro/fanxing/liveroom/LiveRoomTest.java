@@ -19,10 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import android.graphics.Matrix;
+import android.view.animation.Transformation;
 import com.zaltatro.fanxing.Views;
 import android.app.Notification;
 import android.app.NotificationManager;
 import com.zaltatro.fanxing.liveroom.activity.RoomTest;
+import com.zaltatro.fanxing.liveroom.activity.TitlebarFragment;
 import com.zaltatro.fanxing.liveroom.activity.song.SongMainActivity;
 import com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig;
 import com.zaltatro.fanxing.player.LivePlayer;
@@ -282,20 +286,59 @@ public class LiveRoomTest extends RoomTestBase
     java.util.List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
     assertEquals(RoomDialogs.ACTION_INSTALL_SHORTCUT, broadcasts.get(broadcasts.size() - 1).getAction());
 
+    // the title bar shown again while it hides (the chat panel collapsing) keeps its menu
+    TitlebarFragment titlebar = (TitlebarFragment) room.getSupportFragmentManager().findFragmentById(R.id.starInfo_fragment);
+    shadowOf(app).getLatestPopupWindow().dismiss();
+    ShadowChoreographer.setPaused(true);
+    titlebar.hideTitleBar();
+    idle(20);
+    titlebar.restoreTitlebar();
+    ShadowChoreographer.setPaused(false);
+    idle(1000);
+    click("更多");
+    idle(0);
+    assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    shadowOf(app).getLatestPopupWindow().dismiss();
+
     AppPreferences.getInstance().putBoolean("fx_first_show&" + NetworkTypes.getAppVersion(app), true);
     click("更多");
     idle(0);
     assertTrue(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_guide_iknow_text) != null);
 
+    // the star flies once, from its view gone until then, down to the screen ratio of the star
+    // count's top (0.46 when it is 0) of its parent's height (frames held to catch it on its way)
+    ShadowChoreographer.setPaused(true);
     click("送星");
-    // the star flies once: its view, gone until then, has been shown and laid out
-    assertTrue(waitFor(() -> view(R.id.send_star_success_img).getWidth() > 0));
+    final View star = view(R.id.send_star_success_img);
+    assertTrue(waitFor(() -> star.getAnimation() != null));
+    idle(20);
+    Transformation end = new Transformation();
+    star.getAnimation().getTransformation(star.getAnimation().getStartTime() + 3000, end);
+    float[] values = new float[9];
+    end.getMatrix().getValues(values);
+    int top = titlebar.getTotalStarTop();
+    float ratio = top > 0 ? top / (float) app.getResources().getDisplayMetrics().heightPixels : 0.46f;
+    assertEquals(ratio * ((View) star.getParent()).getHeight(), values[Matrix.MTRANS_Y], 1);
+    ShadowChoreographer.setPaused(false);
   }
 
   @Test
   public void r7GiftsSentWithTheirChecksAndTheBroadcastAnimated()
   {
     login(1001);
+    // 14 more stored roses: three warehouse pages, the third not laid out
+    synchronized (server.state)
+    {
+      for (int i = 0; i < 14; i++)
+      {
+        State.StoredGift rose = new State.StoredGift();
+        rose.itemId = 9100 + i;
+        rose.userId = 5001;
+        rose.giftId = 1;
+        rose.num = 1;
+        server.state.storage.add(rose);
+      }
+    }
     enterLive("8001");
     click("礼物");
     assertEquals(View.VISIBLE, view(R.id.gift_layout).getVisibility());
@@ -326,6 +369,11 @@ public class LiveRoomTest extends RoomTestBase
     final View stored = room.getSupportFragmentManager().findFragmentByTag(WareHouseeFragment.class.getName()).getView();
     assertTrue(waitFor(() -> Views.find(stored, "幸运魔盒") != null));
     clickItem(stored, "幸运魔盒");
+    // the reload after the send finds one page left
+    synchronized (server.state)
+    {
+      server.state.storage.removeIf(item -> item.itemId >= 9100);
+    }
     view(R.id.send_gift_btn).performClick();
     // shown once the rose's animation has had its time
     assertTrue(waitFor(() -> { idle(100); return texts().contains("小鱼送给主播:1个幸运魔盒"); }));
@@ -390,6 +438,12 @@ public class LiveRoomTest extends RoomTestBase
     assertFalse(room.isFinishing());
     back();
     assertTrue(room.isFinishing() && !video().isPlaying() && LiveRoomConfig.roomId == null);
+    // the star (its frames held) flies no more
+    ShadowChoreographer.setPaused(true);
+    controller.pause().stop().destroy();
+    TestServer.waitFor(() -> false, 300);
+    assertEquals(View.GONE, view(R.id.send_star_success_img).getVisibility());
+    ShadowChoreographer.setPaused(false);
   }
 
   @Test

@@ -668,7 +668,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				{
 					showErrorDialog(msg);
 				}
-				else if (retryCount < 0)
+				else if (retryCount < 1)
 				{
 					retryCount++;
 					loadRoomInfo(roomId, true);

@@ -640,7 +640,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 		if(desc.contains("\n")){
 			sb.append(firstLineAsHtml(desc));
 			TextView descTopTv = (TextView) parentView.findViewById(R.id.explore_box_desc_top);
-			descTopTv.setText(sb + "");
+			descTopTv.setText(sb);
 		}
 	}
 	/**
@@ -806,7 +806,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	 * loadedMap must already be built by initViews; a URL marked true is never requested again.
 	 */
 	public void loadBoxImages(){
-		CacheImageLoader loader = new CacheImageLoader(getActivity(),"fanxing");
+		CacheImageLoader loader = imageLoader;
 		for(String requestUrl :imageUrls){ //遍历
 			// Only responses not flagged isImmediate are counted here; a bitmap already available
 			// when the request returns is recorded right after the call instead, and that path

@@ -136,6 +136,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
     private void switchFragment(FragmentManager fm, Fragment topFragment, String tag) {
         try {
             FragmentTransaction fmTran = fm.beginTransaction();
+            fmTran.setCustomAnimations(R.anim.fx_fade_in, R.anim.fx_fade_out);
             if (topFragment instanceof WareHouseeFragment) {
                 hideFragment(fmTran, giftStoreFragment);
             } else {
@@ -146,7 +147,6 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
             } else {
                 fmTran.show(topFragment);
             }
-            fmTran.setCustomAnimations(R.anim.fx_fade_in, R.anim.fx_fade_out);
             fmTran.commit();
         } catch (IllegalStateException ex) {
             Logger.error("FragmentTabView", "fail to add fragment " + ex.getMessage());
@@ -180,13 +180,15 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
         tabRadioGroup = (RadioGroup) v.findViewById(R.id.tab_radio_group);
 
         // A fragment is only created when none with its class-name tag is already registered;
-        // otherwise the field stays null, which hideFragment tolerates.
-        if (((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(GiftStoreFragment.class.getName()) == null) {
+        // otherwise the registered one (an activity re-created keeps it) is taken.
+        giftStoreFragment = (GiftStoreFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(GiftStoreFragment.class.getName());
+        if (giftStoreFragment == null) {
             giftStoreFragment = new GiftStoreFragment();
             Logger.debug("FragmentTabView", "new GiftStoreFragment ");
         }
-        if (((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(WareHouseeFragment.class
-                .getName()) == null) {
+        wareHouseFragment = (WareHouseeFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(WareHouseeFragment.class
+                .getName());
+        if (wareHouseFragment == null) {
             wareHouseFragment = new WareHouseeFragment();
             Logger.debug("FragmentTabView", "new WareHouseeFragment ");
         }

@@ -101,9 +101,8 @@ public class LiveRoomPlayStarAnimationFragment extends BaseFragment {
      */
     public void enqueueAnimation() {
         if (running) {
-            pendingCount++;
-
             synchronized (this.waitLock) {
+                pendingCount++;
                 this.waitLock.notifyAll();
             }
         }
@@ -115,17 +114,22 @@ public class LiveRoomPlayStarAnimationFragment extends BaseFragment {
             public void run() {
                 while (running) {
                     // Waits only when nothing is queued; it is woken by enqueueAnimation or
-                    // stopAnimThread.
-                    if (pendingCount <= 0) {
-                        synchronized (waitLock) {
+                    // stopAnimThread. The count is read and changed under waitLock, so a play
+                    // queued between the check and the wait is not missed.
+                    synchronized (waitLock) {
+                        if (pendingCount <= 0) {
                             try {
                                 waitLock.wait();
                             } catch (Exception e) {
                             }
                         }
-                    }
+                        // Woken by stopAnimThread: the fragment is detaching, nothing plays.
+                        if (!running) {
+                            break;
+                        }
 
-                    pendingCount--;
+                        pendingCount--;
+                    }
 
                     // 播放一次星星动画
                     postAnimation();
@@ -174,8 +178,8 @@ public class LiveRoomPlayStarAnimationFragment extends BaseFragment {
 
         animSet.addAnimation(rotAnimation);
 
-        // 0.46 is the default. With a known topPos it becomes the screen ratio, e.g. topPos 920 on
-        // a 2000 px screen gives 0.46.
+        // 0.46 of the parent's height is the default. With a known topPos it becomes the screen
+        // ratio, e.g. topPos 920 on a 2000 px screen gives 0.46.
         float toYValue = 0.46f;
 
         int ph = ConnectionChecks.getScreenHeight(context);
@@ -184,7 +188,7 @@ public class LiveRoomPlayStarAnimationFragment extends BaseFragment {
         }
 
         ArcAnimation arcAnimation = new ArcAnimation(Animation.RELATIVE_TO_PARENT, 0.6f,
-                Animation.RELATIVE_TO_PARENT, 0.08f, Animation.RELATIVE_TO_PARENT, 0.85f, Animation.RELATIVE_TO_SELF,
+                Animation.RELATIVE_TO_PARENT, 0.08f, Animation.RELATIVE_TO_PARENT, 0.85f, Animation.RELATIVE_TO_PARENT,
                 toYValue);
 
         arcAnimation.setDuration(3000);

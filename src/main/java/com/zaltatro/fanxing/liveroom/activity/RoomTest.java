@@ -84,4 +84,11 @@ public class RoomTest extends BaseActivity {
         player.setPlayView(playView);
         player.play("rtmp://stream.example/live/str989254");
     }
+
+    @Override
+    protected void onDestroy() {
+        // The stream and the decoder end with the screen.
+        player.release();
+        super.onDestroy();
+    }
 }

@@ -300,6 +300,8 @@ public class TitlebarFragment extends BaseFragment {
 		refreshMenuState();
 		starInfoLayout.setVisibility(View.VISIBLE);
 		if (anim){
+			// The show animation replaces a hide still running, whose end would clear this.
+			menuAnimating = false;
 			Animation anim2 = AnimationUtils.loadAnimation(activity, R.anim.fx_show_from_top);
 			anim2.setDuration(500L);
 			starInfoLayout.startAnimation(anim2);

@@ -303,7 +303,7 @@ public class WareHouseeFragment extends BaseFragment
                         // Hides the mark on every shown cell of every page before marking the
                         // tapped one, so only one gift looks selected.
                         for (GridView grid : gridViews) {
-                            int count = grid.getCount();
+                            int count = grid.getChildCount();
                             for (int i = 0; i < count; i++) {
                                  View v = grid.getChildAt(i);
                                  GiftItemHolder holder = (GiftItemHolder) v.getTag();
@@ -399,9 +399,10 @@ public class WareHouseeFragment extends BaseFragment
         @Override
         public void destroyItem(ViewGroup container, int position, Object object)
         {
-            // Guards the empty case, where setGifts has left no page to remove by index.
+            // The page is the object instantiateItem returned: after a reload pageViews holds the
+            // new pages, perhaps fewer, so position may lie beyond them.
             if (pageViews.size() > 0) {
-                container.removeView(pageViews.get(position));
+                container.removeView((View) object);
             }
         }
 
