@@ -82,6 +82,8 @@ public class MallFragment extends DelegateFragment {
     private void initTabs(View view) {
         tabView = (FragmentTabView) view.findViewById(R.id.fx_mall_tabhost);
         // Same tab order as MallActivity, so EXTRA_MALL_MAIN_TAB means the same index in both.
+        // The list starts over when the view is created again for the same fragment.
+        tabs.clear();
         tabs.add(new FragmentTabView.TabItem(StarCardFragment.newInstance(false), "星卡"));
         tabs.add(new FragmentTabView.TabItem(RidingFragment.newInstance(false), "座驾"));
         tabs.add(new FragmentTabView.TabItem(VipFragment.newInstance(false), "会员"));
