@@ -84,7 +84,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewerCountLoader = new CategoryViewerNumRequest(getActivity());
-        // Balanced by MessageReceiver.unregister() in onDestroyView.
+        // Balanced by MessageReceiver.unregister() in onDestroy.
         MessageReceiver.register();
         reportHomeView();
 
@@ -181,7 +181,8 @@ public class MainFragment extends BaseFragment implements OnClickListener {
             getStatus.request(GlobalUser.getFanxingId(), new RequestCallback<Fstarlane.SGetInterviewIndex>() {
                 @Override
                 public void onSuccess(Fstarlane.SGetInterviewIndex sGetInterviewIndex) {
-                    if (sGetInterviewIndex != null) {
+                    // A reply that arrives after the fragment left its activity changes nothing.
+                    if (sGetInterviewIndex != null && getActivity() != null) {
                         Fstarlane.ShowDetail detail = sGetInterviewIndex.getInterview();
                         Drawable drawable = null;
                         if (detail != null) {
@@ -412,15 +413,15 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 
     /**
      * Keys "0".."5" fill tiles 0..5 in order, and each count gets the 人 suffix, e.g. "1234" shows
-     * as 1234人.
+     * as 1234人. A key missing from the reply leaves its tile as it was.
      */
     public void updateAnchorCounts(HashMap<String, String> anchorAllViewerNumMap) {
-        setAnchorCount(0, anchorAllViewerNumMap.get("0") + "人");
-        setAnchorCount(1, anchorAllViewerNumMap.get("1") + "人");
-        setAnchorCount(2, anchorAllViewerNumMap.get("2") + "人");
-        setAnchorCount(3, anchorAllViewerNumMap.get("3") + "人");
-        setAnchorCount(4, anchorAllViewerNumMap.get("4") + "人");
-        setAnchorCount(5, anchorAllViewerNumMap.get("5") + "人");
+        if (anchorAllViewerNumMap.containsKey("0")) setAnchorCount(0, anchorAllViewerNumMap.get("0") + "人");
+        if (anchorAllViewerNumMap.containsKey("1")) setAnchorCount(1, anchorAllViewerNumMap.get("1") + "人");
+        if (anchorAllViewerNumMap.containsKey("2")) setAnchorCount(2, anchorAllViewerNumMap.get("2") + "人");
+        if (anchorAllViewerNumMap.containsKey("3")) setAnchorCount(3, anchorAllViewerNumMap.get("3") + "人");
+        if (anchorAllViewerNumMap.containsKey("4")) setAnchorCount(4, anchorAllViewerNumMap.get("4") + "人");
+        if (anchorAllViewerNumMap.containsKey("5")) setAnchorCount(5, anchorAllViewerNumMap.get("5") + "人");
 
     }
 
@@ -650,8 +651,8 @@ public class MainFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         MessageReceiver.unregister();
     }
 

@@ -434,7 +434,10 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
                     GlobalUser.tryLogin(context, new Runnable() {
                         @Override
                         public void run() {
-                            menuHandler.sendMessage(pendingJumpMessage);
+                            // Nothing is pending once onPause has cleared the jump.
+                            if (pendingJumpMessage != null) {
+                                menuHandler.sendMessage(pendingJumpMessage);
+                            }
                             Logger.info("NavigationFragment", "tryLogin callback run..");
                         }
                     });

@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.HomeTestBase;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.TestServer;
 import com.zaltatro.fanxing.base.global.GlobalUser;
+import com.zaltatro.fanxing.entrance.activity.FXEntranceActivity;
 import com.zaltatro.fanxing.information.activity.UserMessageFragment;
 import com.zaltatro.fanxing.livehall.FxLiveMainFragment;
 import com.zaltatro.fanxing.livehall.bean.LiveClassifyItem;
@@ -25,16 +26,20 @@ import com.zaltatro.fanxing.livehall.fragment.ListAboutMeFragment;
 import com.zaltatro.fanxing.main.entity.CMyLiveRoomEvent;
 import com.zaltatro.fanxing.navigation.NavigationFragment;
 import com.zaltatro.fanxing.starinterview.activity.StarInterviewHomeFragment;
+import com.zaltatro.stub.server.HomeEndpoints;
 import com.zaltatro.stub.server.ShowServer;
 import com.zaltatro.stub.server.State;
+import com.zaltatro.proto.show.Fstarlane;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
@@ -83,6 +88,16 @@ public class HomeTest extends HomeTestBase
   @Test
   public void h3InterviewBannerFollowsStatusAndHidesOnFailure()
   {
+    // the banner's reply reaching a home already left changes nothing
+    CountDownLatch left = new CountDownLatch(1);
+    server.register("show.interview.url.getbanner", call -> {
+      left.await();
+      return Fstarlane.SGetInterviewIndex.newBuilder().setInterview(Fstarlane.ShowDetail.newBuilder()).build().toByteArray();
+    });
+    Robolectric.buildActivity(FXEntranceActivity.class).setup().pause().stop().destroy();
+    left.countDown();
+    TestServer.waitFor(() -> false, 500);
+    HomeEndpoints.register(server);
     start();
     TextView banner = (TextView) view(R.id.interview_index_text);
     assertTrue(waitFor(() -> banner.isShown()));

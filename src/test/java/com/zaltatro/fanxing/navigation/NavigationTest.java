@@ -177,6 +177,13 @@ public class NavigationTest extends HomeTestBase
     assertEquals("manager", nextStarted().getStringExtra("EXTRA_TYPE"));
     clickMenu("充值");
     assertEquals("com.zaltatro.fanxing.recharge.activity.RechargeActivity", nextStarted().getComponent().getClassName());
+    // a login that ends after the menu was left opens nothing
+    GlobalUser.clear();
+    clickMenu("我关注的");
+    controller.pause();
+    assertTrue(waitFor(() -> GlobalUser.isFanxingUserExist()));
+    assertNull(nextStarted());
+    controller.resume();
   }
 
   @Test

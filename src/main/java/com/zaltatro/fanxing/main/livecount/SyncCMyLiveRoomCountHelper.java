@@ -122,7 +122,8 @@ public class SyncCMyLiveRoomCountHelper {
 
         @Override
         public void run() {
-            while (running) {
+            // A thread that stop() let go ends, even when start() has set running again since.
+            while (running && syncThread == this) {
                 try {
                     if (GlobalUser.getKugouId() > 0) {
                         requestCount(context);
