@@ -136,10 +136,10 @@ public class MessageReceiver
     }
     // The manager is cached in a static on first use and reused for every later notification.
     if (notificationManager == null)
-      notificationManager = (NotificationManager)ctx.getSystemService("notification");
+      notificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
     Notification notification = new Notification(R.drawable.fx_ic_notification, ctx.getString(R.string.app_name), System.currentTimeMillis());
-    notification.flags |= 1;
-    notification.flags |= 16;
+    notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+    notification.flags |= Notification.FLAG_AUTO_CANCEL;
     notification.defaults = Notification.DEFAULT_LIGHTS;
     if (!TextUtils.isEmpty(roomId))
     {
@@ -164,10 +164,10 @@ public class MessageReceiver
       {
         return;
       }
-      notificationIntent.setFlags(335544320);
+      notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // roomId must be a decimal int string here. It serves as both the PendingIntent request code
       // and the notification id, so a newer notice for the same room replaces the older one.
-      PendingIntent contentIntent = PendingIntent.getActivity(ctx, Integer.parseInt(roomId), notificationIntent, 134217728);
+      PendingIntent contentIntent = PendingIntent.getActivity(ctx, Integer.parseInt(roomId), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
       notification.setLatestEventInfo(ctx, contentTitle, contentText, contentIntent);
       notificationManager.notify(Integer.parseInt(roomId), notification);
     }
