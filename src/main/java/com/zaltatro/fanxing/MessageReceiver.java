@@ -90,10 +90,10 @@ public class MessageReceiver
 
   private static boolean isStartPlayMsg(int type)
   {
-    boolean f = false;
+    boolean startPlay = false;
     if ((type >= 5) && (type <= 8))
-      f = true;
-    return f;
+      startPlay = true;
+    return startPlay;
   }
 
   /**
@@ -102,15 +102,15 @@ public class MessageReceiver
    */
   private static boolean isSystemMsg(int type)
   {
-    boolean f = false;
+    boolean system = false;
     if ((type < 1) || (type > 4))
     {
       if (type <= 8)
-        return f;
+        return system;
     }
     if (type != 21)
-      f = true;
-    return f;
+      system = true;
+    return system;
   }
 
   /**
