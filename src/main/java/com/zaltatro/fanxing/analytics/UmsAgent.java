@@ -46,22 +46,22 @@ public class UmsAgent {
 
     /**
      * @param context
-     * @param sta 页面开始时间(SystemClock.elapsedRealtime)
+     * @param startTime 页面开始时间(SystemClock.elapsedRealtime)
      */
-    public static void onPageEnd(Context context, long sta) {
+    public static void onPageEnd(Context context, long startTime) {
         if (SessionStarter.isStarted())
-            EventDispatcher.getInstance().postPageEnd(context, sta);
+            EventDispatcher.getInstance().postPageEnd(context, startTime);
     }
 
     /**
      * 参数说明：
-     * context-上下文 / eventId- 自定义eventId / durationTime-开始时间(SystemClock.elapsedRealtime)
+     * context-上下文 / eventId- 自定义eventId / startTime-开始时间(SystemClock.elapsedRealtime)
      *
      * @param context
      */
-    public static void onEventEnd(Context context, String eventId, long durationTime) {
+    public static void onEventEnd(Context context, String eventId, long startTime) {
         if (SessionStarter.isStarted())
-            EventDispatcher.getInstance().postEventEnd(context, eventId, durationTime);
+            EventDispatcher.getInstance().postEventEnd(context, eventId, startTime);
     }
 
     /**

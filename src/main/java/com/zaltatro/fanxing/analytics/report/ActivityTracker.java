@@ -37,11 +37,11 @@ public class ActivityTracker {
 
 	/**
 	 * @param context
-	 * @param sta
+	 * @param startTime
 	 *            开始时间(SystemClock.elapsedRealtime)
 	 */
-	public static void reportPageDuration(Context context, long sta) {
-		long durationTime = SystemClock.elapsedRealtime() - sta;
+	public static void reportPageDuration(Context context, long startTime) {
+		long durationTime = SystemClock.elapsedRealtime() - startTime;
 		// Durations over one day are dropped; a start of 1000 read at 86,401,001 gives 86,400,001
 		// ms, one over the limit. Negative values pass.
 		if (durationTime > maxDuration) {
@@ -54,11 +54,11 @@ public class ActivityTracker {
 	 * @param context
 	 * @param eventId
 	 *            上报时作为路径的事件id
-	 * @param sta
+	 * @param startTime
 	 *            开始时间(SystemClock.elapsedRealtime)
 	 */
-	public static void reportEventDuration(Context context, String eventId, long sta) {
-		long durationTime = SystemClock.elapsedRealtime() - sta;
+	public static void reportEventDuration(Context context, String eventId, long startTime) {
+		long durationTime = SystemClock.elapsedRealtime() - startTime;
 		if (durationTime > maxDuration) {
 			return;
 		}
