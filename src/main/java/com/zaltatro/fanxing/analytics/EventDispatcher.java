@@ -33,37 +33,30 @@ public class EventDispatcher {
         return instance;
     }
 
-    public void postPageStart(Context context) {
-        final Context ctx = context;
+    public void postPageStart(final Context context) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ActivityTracker.markActive(ctx);
+                ActivityTracker.markActive(context);
             }
         });
     }
 
-    public void postPageEnd(Context context, long sta) {
-        final Context ctx = context;
-        // Despite its name, this holds the start timestamp; the worker subtracts it from the clock
-        // when the task runs.
-        final long duration = sta;
+    public void postPageEnd(final Context context, final long startTime) {
+        // The worker subtracts the start time from the clock when the task runs.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ActivityTracker.reportPageDuration(ctx, duration);
+                ActivityTracker.reportPageDuration(context, startTime);
             }
         });
     }
 
-    public void postEventEnd(Context context, String eventId, long durationTime) {
-        final Context ctx = context;
-        final String event_id = eventId;
-        final long duration = durationTime;
+    public void postEventEnd(final Context context, final String eventId, final long startTime) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ActivityTracker.reportEventDuration(ctx, event_id, duration);
+                ActivityTracker.reportEventDuration(context, eventId, startTime);
             }
         });
     }
@@ -95,20 +88,17 @@ public class EventDispatcher {
      *
      * @param context
      */
-    public void postEventValue(Context context, final String eventId, String statisticsvalue) {
+    public void postEventValue(final Context context, final String eventId, final String statisticsvalue) {
         // Null contexts and ids that StatEvents.isTrackedEvent rejects are dropped before anything
         // is posted.
         if(context == null)
             return;
         if(!StatEvents.isTrackedEvent(eventId))
             return;
-        final Context ctx = context;
-        final String event_id = eventId;
-        final String statistics = statisticsvalue;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                EventReporter.reportEvent(ctx, event_id, statistics);
+                EventReporter.reportEvent(context, eventId, statisticsvalue);
             }
         });
     }
