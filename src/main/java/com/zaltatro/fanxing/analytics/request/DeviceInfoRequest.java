@@ -29,10 +29,10 @@ public class DeviceInfoRequest {
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 		// Device resolution
-		CellInfo sCell = null;
+		CellInfo cellInfo = null;
 		// A failure to read cell info is only printed; mccmnc is then sent as an empty string.
 		try {
-			sCell = DeviceInfo.getCellInfo(context);
+			cellInfo = DeviceInfo.getCellInfo(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -96,7 +96,7 @@ public class DeviceInfoRequest {
 		params.put("havegravity", havegravity);
 		params.put("phonenumber", phonenumber);
 		params.put("isjailbroken", isjailbroken);
-		String mccmnc = sCell != null ? "" + sCell.mccMnc : "";
+		String mccmnc = cellInfo != null ? "" + cellInfo.mccMnc : "";
 
 		params.put("mccmnc", mccmnc);
 
