@@ -43,7 +43,6 @@ public class DurationReporter {
 		String channelid = NetworkTypes.getChannelId(context);
 		String platformid = "2";
 		String version = DeviceInfo.getVersion(context);
-		String activity = activityName;
 
 		// LinkedHashMap keeps insertion order, so parameters go out in the order they are put
 		// below.
@@ -59,7 +58,7 @@ public class DurationReporter {
 		params.put("version", version);
 		// Milliseconds, the difference of two elapsedRealtime readings.
 		params.put("duration", duration + "");
-		params.put("path", activity);
+		params.put("path", activityName);
 		// jump is always "0" for both page and event durations.
 		params.put("jump", "0");
 		return params;

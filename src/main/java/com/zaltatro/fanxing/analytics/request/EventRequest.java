@@ -34,7 +34,6 @@ public class EventRequest {
 		String osversion = DeviceInfo.getOsVersion(context);
 		// eventname is the current activity name, while eventidentifier carries the caller's id.
 		String eventname = DeviceInfo.getActivityName(context);
-		String eventidentifier = event_identifier;
 		// Null or empty values are sent as "1", so onEvent, which passes null, always sends "1".
 		String statistics = TextUtils.isEmpty(statisticsvalue) ? "1"
 				: statisticsvalue;// 可能的统计值
@@ -51,7 +50,7 @@ public class EventRequest {
 		params.put("version", version);
 		params.put("osversion", osversion);
 		params.put("eventname", eventname);
-		params.put("eventidentifier", eventidentifier);
+		params.put("eventidentifier", event_identifier);
 		params.put("statistics", statistics);
 		// EventReporter treats a null or unsuccessful response as a failed send.
 		NetworkClient.Response resp = NetworkClient.request(urlString, params);
