@@ -101,8 +101,6 @@ public class DeviceInfoRequest {
 		params.put("mccmnc", mccmnc);
 
 		// EventDispatcher stops resending only when this response is non-null and successful.
-		NetworkClient.Response resp = NetworkClient.request(urlString, params);
-
-		return resp;
+		return NetworkClient.request(urlString, params);
 	}
 }

@@ -23,8 +23,7 @@ public class DurationReporter {
 		String urlString = UrlManager.getInstance().getUrl(ShowUrls.KTV_ACTIVITY_STATS);
 		LinkedHashMap<String, String> params = buildDurationParams(context,
 				duration, activityName);
-		NetworkClient.Response resp = NetworkClient.request(urlString, params);
-		return resp;
+		return NetworkClient.request(urlString, params);
 	}
 
 	private static LinkedHashMap<String, String> buildDurationParams(
@@ -69,7 +68,6 @@ public class DurationReporter {
 		String urlString = UrlManager.getInstance().getUrl(ShowUrls.KTV_ACTIVITY_STATS);
 		LinkedHashMap<String, String> params = buildDurationParams(context,
 				duration, eventId);
-		NetworkClient.Response resp = NetworkClient.request(urlString, params);
-		return resp;
+		return NetworkClient.request(urlString, params);
 	}
 }

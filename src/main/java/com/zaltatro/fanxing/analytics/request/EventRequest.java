@@ -53,9 +53,7 @@ public class EventRequest {
 		params.put("eventidentifier", event_identifier);
 		params.put("statistics", statistics);
 		// EventReporter treats a null or unsuccessful response as a failed send.
-		NetworkClient.Response resp = NetworkClient.request(urlString, params);
-
-		return resp;
+		return NetworkClient.request(urlString, params);
 	}
 
 }
