@@ -11,7 +11,7 @@ import com.zaltatro.common.network.HttpHelper;
 import org.apache.http.Header;
 
 /**
- * run() performs the request and reports each early stop through onFaile with a short reason
+ * run() performs the request and reports each early stop through onFail with a short reason
  * string.
  */
 public abstract class BaseRequestTask extends BaseNetworkTask
@@ -78,12 +78,12 @@ public abstract class BaseRequestTask extends BaseNetworkTask
     if ((ignoreNetMode()) || (isOnline()))
     {
       if (!NetUtils.isNetworkAvailable(mContext)) {
-        onFaile("network error");
+        onFail("network error");
         return;
       }
       // canSend is checked before initParams, so a refused request never builds its parameters.
       if (!canSend()){
-        onFaile("can't send");
+        onFail("can't send");
         return;
       }
 
@@ -97,7 +97,7 @@ public abstract class BaseRequestTask extends BaseNetworkTask
         // The parameters are already built by the time an empty URL stops the request.
         if (TextUtils.isEmpty(urlString))
         {
-          onFaile("url illegal");
+          onFail("url illegal");
           return;
         }
         request();
@@ -105,12 +105,12 @@ public abstract class BaseRequestTask extends BaseNetworkTask
       }
       catch (Exception e)
       {
-        onFaile("server error");
+        onFail("server error");
       }
     }
     else
     {
-      onFaile("offline");
+      onFail("offline");
       return;
 
     }
@@ -120,7 +120,7 @@ public abstract class BaseRequestTask extends BaseNetworkTask
 
   public abstract void initParams();
 
-  public abstract void onFaile(String msg);
+  public abstract void onFail(String msg);
 
   public void setContext(byte[] content)
   {
@@ -129,7 +129,7 @@ public abstract class BaseRequestTask extends BaseNetworkTask
       doWithResult(content);
       return;
     }
-    onFaile("server error");
+    onFail("server error");
   }
 
   public Header[] getHttpHeaders() {

@@ -78,7 +78,7 @@ public abstract class BaseStatRequest extends BaseRequestTask
     mParams.put("kgsign", kgsign);
   }
 
-  public void onFaile(String msg)
+  public void onFail(String msg)
   {
   }
 }

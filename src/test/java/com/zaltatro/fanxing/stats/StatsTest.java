@@ -86,7 +86,7 @@ public class StatsTest
     new StatTypeRequest(context, new StatData(100101, 1))
     {
       @Override
-      public void onFaile(String msg)
+      public void onFail(String msg)
       {
         failures.add(msg);
       }
