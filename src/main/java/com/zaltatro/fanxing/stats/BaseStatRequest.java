@@ -41,8 +41,7 @@ public abstract class BaseStatRequest extends BaseRequestTask
 
   public String getUrl()
   {
-    UrlManager urlmanager = UrlManager.getInstance();
-    return urlmanager.getUrl(ShowUrls.KTV_REALTIME_STATS);
+    return UrlManager.getInstance().getUrl(ShowUrls.KTV_REALTIME_STATS);
   }
 
   public String getRequestType()

@@ -19,7 +19,6 @@ public class StatTypeRequest extends BaseStatRequest
    */
   protected boolean checkSendCondition()
   {
-    boolean rs = false;
     switch (requestData.type)
     {
       case 100118:
@@ -47,6 +46,6 @@ public class StatTypeRequest extends BaseStatRequest
       case 100117:
         return (UserSession.isStatsEnabled()) && (NetworkTypes.isSampled(10.0F));
     }
-    return rs;
+    return false;
   }
 }
