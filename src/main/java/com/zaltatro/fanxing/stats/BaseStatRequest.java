@@ -16,10 +16,10 @@ public abstract class BaseStatRequest extends BaseRequestTask
 {
   protected StatData requestData;
 
-  protected BaseStatRequest(Context context, StatData demand)
+  protected BaseStatRequest(Context context, StatData data)
   {
     super(context);
-    this.requestData = demand;
+    this.requestData = data;
   }
 
   protected abstract boolean checkSendCondition();

@@ -7,9 +7,9 @@ import com.zaltatro.common.utils.NetworkTypes;
 
 public class StatTypeRequest extends BaseStatRequest
 {
-  public StatTypeRequest(Context context, StatData demand)
+  public StatTypeRequest(Context context, StatData data)
   {
-    super(context, demand);
+    super(context, data);
   }
 
   /**
