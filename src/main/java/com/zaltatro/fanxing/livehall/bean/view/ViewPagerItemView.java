@@ -16,6 +16,7 @@ import com.zaltatro.fanxing.livehall.protocol.RequestCallback;
 import com.zaltatro.fanxing.livehall.adapter.RankDetailListAdapter;
 import com.zaltatro.fanxing.livehall.fragment.RankDetailFragment;
 import com.zaltatro.fanxing.liveroom.activity.LiveRoomActivity;
+import com.zaltatro.fanxing.pro.protocol.BaseProtocol;
 import com.zaltatro.proto.show.Fchart;
 import com.zaltatro.proto.show.Froom;
 
@@ -80,7 +81,7 @@ public class ViewPagerItemView extends RelativeLayout {
         public void onFail(int code, String msg) {
             Logger.debug(TAG, "fail:1 ");
             // Only code 14 shows the network error view. Every other code shows the empty view.
-            if (code != 14) {
+            if (code != BaseProtocol.CODE_NETWORK) {
                 showError();
             } else {
                 showNetworkError();
@@ -112,7 +113,7 @@ public class ViewPagerItemView extends RelativeLayout {
         @Override
         public void onFail(int code, String msg) {
             Logger.debug(TAG, "fail:2 ");
-            if (code != 14) {
+            if (code != BaseProtocol.CODE_NETWORK) {
                 showError();
             } else {
                 showNetworkError();
@@ -144,7 +145,7 @@ public class ViewPagerItemView extends RelativeLayout {
         @Override
         public void onFail(int code, String msg) {
             Logger.debug(TAG, "fail:3 ");
-            if (code != 14) {
+            if (code != BaseProtocol.CODE_NETWORK) {
                 showError();
             } else {
                 showNetworkError();
@@ -176,7 +177,7 @@ public class ViewPagerItemView extends RelativeLayout {
         @Override
         public void onFail(int code, String msg) {
             Logger.debug(TAG, "fail:4 ");
-            if (code != 14) {
+            if (code != BaseProtocol.CODE_NETWORK) {
                 showError();
             } else {
                 showNetworkError();
