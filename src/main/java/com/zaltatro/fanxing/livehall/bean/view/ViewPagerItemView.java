@@ -46,11 +46,11 @@ public class ViewPagerItemView extends RelativeLayout {
 
     private RequestCallback<Fchart.SStar> starCallback = new RequestCallback<Fchart.SStar>() {
         @Override
-        public void onSuccess(Fchart.SStar t) {
+        public void onSuccess(Fchart.SStar reply) {
             // Cleared first so that a repeated response replaces the rows instead of appending to
             // them.
             itemViews.clear();
-            starList = t.getStarVOList();
+            starList = reply.getStarVOList();
             List<Integer> roomIds = new ArrayList<Integer>();
             Logger.debug(TAG, "list: " + starList.toString());
             for (Fchart.SStar.StarVO item : starList) {
@@ -91,9 +91,9 @@ public class ViewPagerItemView extends RelativeLayout {
 
     private RequestCallback<Fchart.SRich> richCallback = new RequestCallback<Fchart.SRich>() {
         @Override
-        public void onSuccess(Fchart.SRich t) {
+        public void onSuccess(Fchart.SRich reply) {
             itemViews.clear();
-            richList = t.getRichVOList();
+            richList = reply.getRichVOList();
             Logger.debug(TAG, "list: " + richList.toString());
             List<Integer> roomIds = new ArrayList<Integer>();
             for (Fchart.SRich.RichVO item : richList) {
@@ -123,9 +123,9 @@ public class ViewPagerItemView extends RelativeLayout {
 
     private RequestCallback<Fchart.SPop> popCallback = new RequestCallback<Fchart.SPop>() {
         @Override
-        public void onSuccess(Fchart.SPop t) {
+        public void onSuccess(Fchart.SPop reply) {
             itemViews.clear();
-            popList = t.getPopVOList();
+            popList = reply.getPopVOList();
             List<Integer> roomIds = new ArrayList<Integer>();
             Logger.debug(TAG, "list: " + popList.toString());
             for (Fchart.SPop.PopVO item : popList) {
@@ -155,9 +155,9 @@ public class ViewPagerItemView extends RelativeLayout {
 
     private RequestCallback<Fchart.SSong> songCallback = new RequestCallback<Fchart.SSong>() {
         @Override
-        public void onSuccess(Fchart.SSong t) {
+        public void onSuccess(Fchart.SSong reply) {
             itemViews.clear();
-            songList = t.getSongVOList();
+            songList = reply.getSongVOList();
             Logger.debug(TAG, "list: " + songList.toString());
             List<Integer> roomIds = new ArrayList<Integer>();
             for (Fchart.SSong.SongVO item : songList) {
@@ -188,10 +188,10 @@ public class ViewPagerItemView extends RelativeLayout {
     // 请求房间状态
     private RequestCallback<Froom.SRoomStatus> roomStatusCallback = new RequestCallback<Froom.SRoomStatus>() {
         @Override
-        public void onSuccess(Froom.SRoomStatus t) {
+        public void onSuccess(Froom.SRoomStatus reply) {
             // Builds a map from room id to status. If a room id appears twice, its last status
             // wins.
-            List<Froom.SRoomStatus.RoomStatus> list = t.getRoomStatusList();
+            List<Froom.SRoomStatus.RoomStatus> list = reply.getRoomStatusList();
             HashMap<Integer, Integer> statusMap = new HashMap<Integer, Integer>();
             for (Froom.SRoomStatus.RoomStatus rs : list) {
                 Logger.debug(TAG, "roomid:" + rs.getRoomId() + ";status:" + rs.getStatus());
