@@ -1,6 +1,5 @@
 package com.zaltatro.fanxing.main;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -331,7 +330,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 
             // This is a separate check from checkNetworkAvailable. That one handles a limited
             // network, while this one shows a toast when there is no network at all.
-            if (ConnectionChecks.isNetworkAvailable((Context) context)) {
+            if (ConnectionChecks.isNetworkAvailable(context)) {
                 if (GlobalUser.getKugouId() > 0) {
                     long fanxinguid = GlobalUser.getFanxingId();
                     if (fanxinguid < 1 || !GlobalUser.isFanxingUserExist()) {
