@@ -137,10 +137,10 @@ public class MainFragment extends BaseFragment implements OnClickListener {
         ImageView goodSoundImg = (ImageView)anchorLayouts[1].findViewById(R.id.main_anchor_bg_image);
         goodSoundImg.setImageResource(R.drawable.fx_main_anchor_good_sound);
 
-        TextView IdolTitleText = (TextView)anchorLayouts[2].findViewById(R.id.main_anchor_title_text);
-        IdolTitleText.setText(R.string.main_anchor_idol);
-        ImageView IdolImg = (ImageView)anchorLayouts[2].findViewById(R.id.main_anchor_bg_image);
-        IdolImg.setImageResource(R.drawable.fx_main_anchor_idol);
+        TextView idolTitleText = (TextView)anchorLayouts[2].findViewById(R.id.main_anchor_title_text);
+        idolTitleText.setText(R.string.main_anchor_idol);
+        ImageView idolImg = (ImageView)anchorLayouts[2].findViewById(R.id.main_anchor_bg_image);
+        idolImg.setImageResource(R.drawable.fx_main_anchor_idol);
 
         TextView newSoundTitleText = (TextView)anchorLayouts[3].findViewById(R.id.main_anchor_title_text);
         newSoundTitleText.setText(R.string.main_anchor_new_sound);
@@ -176,8 +176,8 @@ public class MainFragment extends BaseFragment implements OnClickListener {
     private void loadStarInterviewIndex() {
 
         if (interviewIndexText != null) {
-            InterviewIndexProtocol getStatus = new InterviewIndexProtocol(getActivity());
-            getStatus.request(GlobalUser.getFanxingId(), new RequestCallback<Fstarlane.SGetInterviewIndex>() {
+            InterviewIndexProtocol protocol = new InterviewIndexProtocol(getActivity());
+            protocol.request(GlobalUser.getFanxingId(), new RequestCallback<Fstarlane.SGetInterviewIndex>() {
                 @Override
                 public void onSuccess(Fstarlane.SGetInterviewIndex sGetInterviewIndex) {
                     // A reply that arrives after the fragment left its activity changes nothing.
@@ -222,7 +222,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     interviewIndexText.setVisibility(View.GONE);
                     starInterviewNoLiveText.setVisibility(View.VISIBLE);
                     Logger.info("MainFragment", "check2ShowStarInterviewIndex onFail");
