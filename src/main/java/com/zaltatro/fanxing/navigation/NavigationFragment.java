@@ -415,7 +415,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
      * 我看过的 我管理的 我关注的 点击跳转事件
      */
     private void jumpToMenuTarget(String title, String type) {
-        if (ConnectionChecks.isNetworkAvailable((Context) context)) {
+        if (ConnectionChecks.isNetworkAvailable(context)) {
             pendingJumpMessage = new Message();
             Bundle bundle = new Bundle();
             bundle.putString("menuName", "jumpActivity");
@@ -445,7 +445,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
             } else {
                 // requestLogin needs an attached, live fragment. Otherwise the request is dropped.
                 if (isAlive() && getActivity() != null) {
-                    showLoginDialog((String) null);
+                    showLoginDialog(null);
                 }
             }
         } else {
@@ -530,9 +530,9 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
 
     private void openUserInfo() {
         Intent intent = new Intent(context, InformationMyInfoActivity.class);
-        // Both ids are the current user, boxed as long so the extras are stored as long values.
-        intent.putExtra("cur_user_id", (long) GlobalUser.getFanxingId());
-        intent.putExtra("target_user_id", (long) GlobalUser.getFanxingId());
+        // Both ids are the current user, stored as long values.
+        intent.putExtra("cur_user_id", GlobalUser.getFanxingId());
+        intent.putExtra("target_user_id", GlobalUser.getFanxingId());
         intent.putExtra("flag_has_menu", false);
         // Carries the red dot state from UpdateRedDotEvent into the user info screen.
         intent.putExtra("hasMsg", hasSystemMessage);
@@ -744,7 +744,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
             if (GlobalUser.isLogin() && GlobalUser.isFanxingUserExist()) {
                 refreshUserInfo();
             } else {
-                if(ConnectionChecks.isNetworkAvailable((Context) context)){
+                if(ConnectionChecks.isNetworkAvailable(context)){
                     GlobalUser.tryLogin(context);
                 }
             }
