@@ -739,7 +739,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
     public void onPageScrollStateChanged(MenuCard contentView, int state) {
         // Runs only for scroll state 2 while the menu is open. A logged-in user gets fresh info,
         // and anyone else gets a login attempt only when a network is available.
-        if (state == 2 && isMenuOpen()) {
+        if (state == MenuCard.SCROLL_STATE_SETTLING && isMenuOpen()) {
             DebugLog.debug("GlobalUser","NavigationFragment ::onPageScrollStateChanged ");
             if (GlobalUser.isLogin() && GlobalUser.isFanxingUserExist()) {
                 refreshUserInfo();
