@@ -19,10 +19,9 @@ public class CategoryViewerNumRequest extends BaseProtocol {
 	 * The request is built from an empty builder. With a null callback the result is dropped.
 	 */
 	public void fetchViewerNum(final CategoryViewerNumCallback callback) {
-		Froom.CCategoryViewerNum.Builder bd = Froom.CCategoryViewerNum.newBuilder();
 		// The listener is given the response class so the reply can be parsed as
 		// SCategoryViewerNum.
-		super.send(ShowUrls.CATEGORY_VIEWER_NUM, UrlManager.getInstance().getUrl(ShowUrls.CATEGORY_VIEWER_NUM), bd.build(), new ProtocolListener<Froom.SCategoryViewerNum>(Froom.SCategoryViewerNum.class) {
+		super.send(ShowUrls.CATEGORY_VIEWER_NUM, UrlManager.getInstance().getUrl(ShowUrls.CATEGORY_VIEWER_NUM), Froom.CCategoryViewerNum.newBuilder().build(), new ProtocolListener<Froom.SCategoryViewerNum>(Froom.SCategoryViewerNum.class) {
 			@Override
 			public void onSuccess(Froom.SCategoryViewerNum object) {
 				if (callback != null) {
