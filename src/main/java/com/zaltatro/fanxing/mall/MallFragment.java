@@ -40,8 +40,7 @@ public class MallFragment extends DelegateFragment {
         initTabs(view);
         if (getArguments() != null) {
             // getInt gives 0 when the key is missing, which selects the first tab.
-            int tabIndex = getArguments().getInt("EXTRA_MALL_MAIN_TAB");
-            setTabIndex(tabIndex);
+            setTabIndex(getArguments().getInt("EXTRA_MALL_MAIN_TAB"));
         }
         // Tabs are set up 50 ms after the view exists. A setTabIndex call made before then still
         // picks the opening tab.
