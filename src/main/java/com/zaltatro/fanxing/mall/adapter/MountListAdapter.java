@@ -60,27 +60,27 @@ public class MountListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fx_mall_riding_item_layout, parent, false);
 		}
-		TextView mPrice = (TextView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_price);
-		TextView mShopName = (TextView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_txt);
-		TextView mLevelLimt = (TextView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_level_limit);
-		ImageView mImg = (ImageView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_img);
+		TextView priceText = (TextView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_price);
+		TextView nameText = (TextView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_txt);
+		TextView levelLimitText = (TextView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_level_limit);
+		ImageView mountImage = (ImageView) ViewFinder.findView(convertView, R.id.fx_mall_rinding_item_img);
 		Mount mount = getMount(position);
 		if (mount != null) {
 			// For example a price of 30 shows "30星币/月".
-			mPrice.setText(mount.getPricePerMonth() + "星币/月");
-			mShopName.setText(mount.getMountName());
-			getImageLoader().displayImage(ImageUrlUtil.buildUrl(mount.getShopImage()), mImg);
+			priceText.setText(mount.getPricePerMonth() + "星币/月");
+			nameText.setText(mount.getMountName());
+			getImageLoader().displayImage(ImageUrlUtil.buildUrl(mount.getShopImage()), mountImage);
 			int levelLimitInt = mount.getRichLevelLimit();
 			// A level outside 0 to NAMES.length - 1, or a null mount, leaves the label untouched.
 			// A recycled row then keeps the previous mount's text and colour.
 			if (levelLimitInt >= 0 && levelLimitInt < RichLevelNames.NAMES.length) {
 				// 0 means no limit, shown on green. A limit of 3 shows NAMES[3] + "以上" on red.
 				if (levelLimitInt == 0) {
-					mLevelLimt.setText("不限等级");
-					mLevelLimt.setBackgroundResource(R.drawable.fx_mall_mount_item_limit_green);
+					levelLimitText.setText("不限等级");
+					levelLimitText.setBackgroundResource(R.drawable.fx_mall_mount_item_limit_green);
 				} else {
-					mLevelLimt.setText(RichLevelNames.NAMES[mount.getRichLevelLimit()] + "以上");
-					mLevelLimt.setBackgroundResource(R.drawable.fx_mall_mount_item_limit_red);
+					levelLimitText.setText(RichLevelNames.NAMES[mount.getRichLevelLimit()] + "以上");
+					levelLimitText.setBackgroundResource(R.drawable.fx_mall_mount_item_limit_red);
 				}
 			}
 		}
