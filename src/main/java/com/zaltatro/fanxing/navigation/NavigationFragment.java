@@ -265,10 +265,10 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         // drops the remainder. Example: 1080 px wide at density 3 gives (1080 - 66) / 3 = 338 px
         // per cell.
         int everyGrid = (screenWidth - ConnectionChecks.dip2px(getActivity(), layoutMarginLeftInDip)) / 3;
-        int everyGridYuShu = (everyGrid - width) ;
+        int freeSpace = (everyGrid - width) ;
         // Half the free space beside the icon, minus 30dp. Example: a 150 px icon in a 338 px cell
         // leaves 188, so 94 - 90 = 4 px. A narrow screen or wide icon can make this negative.
-        int rightMargin = everyGridYuShu/2 - ConnectionChecks.dip2px(getActivity(), 30);
+        int rightMargin = freeSpace/2 - ConnectionChecks.dip2px(getActivity(), 30);
         return rightMargin;
     }
 
@@ -277,10 +277,10 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         int screenWidth = ConnectionChecks.getScreenWidth(getActivity());
         int width = getBitmapWidth(R.drawable.fx_navigation_i_looked);
         int everyGrid = (screenWidth - ConnectionChecks.dip2px(getActivity(), layoutMarginLeftInDip)) / 3;
-        int everyGridYuShu = (everyGrid - width) ;
+        int freeSpace = (everyGrid - width) ;
         // Same centring as computeRightMargin but minus only 4dp. Example: 94 - 12 = 82 px at
         // density 3.
-        int leftMargin = everyGridYuShu/2 - ConnectionChecks.dip2px(getActivity(), 4);
+        int leftMargin = freeSpace/2 - ConnectionChecks.dip2px(getActivity(), 4);
         return leftMargin;
     }
 
