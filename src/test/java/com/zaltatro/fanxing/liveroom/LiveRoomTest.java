@@ -56,7 +56,7 @@ public class LiveRoomTest extends RoomTestBase
     login(1001);
     enterLive("8001");
     assertTrue(texts().containsAll(Arrays.asList("星星主播", "320")));
-    assertEquals(1, room.setupWindowFlags());
+    assertEquals(1, room.getFollowState());
   }
 
   @Test
@@ -224,10 +224,10 @@ public class LiveRoomTest extends RoomTestBase
     enterLive("8001");
     view(R.id.follow_image).performClick();
     assertTrue(waitFor(() -> room.getString(R.string.liveroom_cancel_follow_success).equals(toast())));
-    assertTrue(room.setupWindowFlags() == 0 && !follows(5001, 5002, false));
+    assertTrue(room.getFollowState() == 0 && !follows(5001, 5002, false));
     view(R.id.follow_image).performClick();
     assertTrue(waitFor(() -> room.getString(R.string.liveroom_follow_notice_success).equals(toast())));
-    assertTrue(room.setupWindowFlags() == 1 && follows(5001, 5002, true));
+    assertTrue(room.getFollowState() == 1 && follows(5001, 5002, true));
 
     menu("关闭开播通知");
     assertTrue(waitFor(() -> !follows(5001, 5002, true) && "取消开播通知成功".equals(toast())));
@@ -256,7 +256,7 @@ public class LiveRoomTest extends RoomTestBase
     Intent info = shadowOf(room).getNextStartedActivityForResult().intent;
     assertEquals(5002L, info.getLongExtra("target_user_id", 0));
     shadowOf(room).receiveResult(info, android.app.Activity.RESULT_OK, new Intent().putExtra("StarId", 5002L).putExtra("Follow", 0));
-    assertEquals(0, room.setupWindowFlags());
+    assertEquals(0, room.getFollowState());
   }
 
   @Test

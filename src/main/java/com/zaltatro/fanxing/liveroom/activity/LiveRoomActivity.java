@@ -144,7 +144,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	int videoHeight;
 
 	/**
-	 * This is the mode to restore after the activity was hidden. 1 is the mode onSwitchMode sets
+	 * This is the mode to restore after the activity was hidden. 1 is the mode getLiveMode sets
 	 * with setVideoMode.
 	 */
 	int currentMode = 1;
@@ -155,7 +155,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 	private FlowSaveTask flowSaveTask;
 
-	private Handler handler2 = new Handler();
+	private Handler uiHandler = new Handler();
 
 	private long flowSaveDelay = 0;
 
@@ -258,7 +258,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		exploreBoxFragment.setImageListener(new LiveRoomExploreBoxFragment.ImageLoadListener()
 		{
 			@Override
-			public void onLoadResult(boolean isScuess)
+			public void onLoadResult(boolean isSuccess)
 			{
 				// The result is acted on only while the loading dialog from onExploreBoxClick is
 				// showing. The dialog is nulled so the next click creates a new one.
@@ -266,7 +266,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				{
 					loadingDialog.dismiss();
 					loadingDialog = null;
-					if (isScuess)
+					if (isSuccess)
 					{
 						exploreBoxFragment.openBoxPanel();
 					}
@@ -388,7 +388,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		pullDownButton.setOnClickListener(this);
 	}
 
-	public void setupDeviceUi()
+	public void updateCenterPlayButton()
 	{
 		if (videoController.isPause())
 		{
@@ -434,7 +434,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		resumeTime = SystemClock.elapsedRealtime();
 		DebugLog.debug("LiveRoomActivity", "onResume");
 		// Playback that was never paused only gets its saved mode back. resumePlayView is skipped
-		// for mode 0, the mode onSwitchMode sets with setAudioMode.
+		// for mode 0, the mode getLiveMode sets with setAudioMode.
 		if (!videoController.isPause() && videoController.isPlaying())
 		{
 			videoController.setMode(currentMode);
@@ -500,13 +500,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		}
 	}
 
-	private void restoreMode(int mode, int mSilentMode)
+	private void restoreMode(int mode, int silentMode)
 	{
 		videoController.resumePlayFromPause();
 		videoController.setMode(mode);
-		videoController.setMode(mSilentMode);
+		videoController.setMode(silentMode);
 		updatePauseIcon();
-		setupDeviceUi();
+		updateCenterPlayButton();
 	}
 
 	@Override
@@ -617,7 +617,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		{
 
 			@Override
-			public void onSuccess(Froom.SEnterRoomInfo live, VisitorInfo vistor)
+			public void onSuccess(Froom.SEnterRoomInfo live, VisitorInfo visitor)
 			{
 				// Only a reply for the room that was asked for is applied. A late reply for an
 				// earlier room after a switch is dropped, and retryCount is left as it was.
@@ -626,14 +626,14 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					Logger.info("LiveRoomActivity", "getRoomInfoSuccess()");
 					retryCount = 0;
 					LiveRoomConfig.roomInfo = live;
-					LiveRoomConfig.visitorInfo = vistor;
+					LiveRoomConfig.visitorInfo = visitor;
 					if (live != null)
 					{
 						setFollowState(live.getFocus());
 					}
 					// resumeVideo is true for a normal join and false for the reload after login.
 					// In the login case the video was never closed.
-					handleLiveRoomInfo2(resumeVideo);
+					handleLiveRoomInfo(resumeVideo);
 				}
 			}
 
@@ -718,12 +718,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	 * When this is false (reload after login), the video kept playing, so it is not reopened. Only
 	 * the tab data is cleared so it can reload for the logged-in user.
 	 */
-	private void handleLiveRoomInfo2(boolean trigNotByLogin)
+	private void handleLiveRoomInfo(boolean resumeVideo)
 	{
 		Logger.info("LiveRoomActivity", "handleLiveRoomInfo()");
 
 		titlebarFragment.refreshMenuState();
-		if (trigNotByLogin)
+		if (resumeVideo)
 		{
 			openVideo();
 		}
@@ -740,7 +740,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		// The socket starts only after onSuccess has stored roomInfo and visitorInfo in
 		// LiveRoomConfig. A null entry message means no socket, and the send methods then do
 		// nothing.
-		startSocketService2();
+		startSocketService();
 		LiveRoomActions.prepareRoom(activity);
 
 		reportRoomEnter();
@@ -798,7 +798,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			videoController.close();
 			videoController.removeOwner();
 		}
-		stopSocketService2();
+		stopSocketService();
 		RoomStatistics.getInstance().stop();
 
 		RoomManager.getInstance().stop();
@@ -814,7 +814,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		stopCurrentLive(true);
 	}
 
-	private void startSocketService2()
+	private void startSocketService()
 	{
 		EnterRoomMessageEntity entity = EnterRoomMessageFactory.create(activity);
 		if (entity != null)
@@ -825,7 +825,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		}
 	}
 
-	private void stopSocketService2()
+	private void stopSocketService()
 	{
 		Logger.info("LiveRoomActivity", "stopSocketService()");
 		if (socketService != null)
@@ -1182,8 +1182,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		try
 		{
 			JSONObject jsobj = new JSONObject(msg);
-			JSONObject jsobj2 = jsobj.optJSONObject("content");
-			int actionId = jsobj2.optInt("actionId");
+			JSONObject content = jsobj.optJSONObject("content");
+			int actionId = content.optInt("actionId");
 			if (actionId == 4)
 			{
 				showErrorDialog(context.getString(R.string.fx_no_service));
@@ -1231,7 +1231,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				if (errorno == StringUtils.toInt("609") || errorno == StringUtils.toInt("610")
 						|| errorno == StringUtils.toInt("608"))
 				{
-					stopSocketService2();
+					stopSocketService();
 					if (dialog == null || !dialog.isShowing())
 					{
 						showErrorDialog(SocketErrors.getMessage(errorno + ""));
@@ -1261,9 +1261,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 			String uid = String.valueOf(GlobalUser.getFanxingId());
 			JSONObject jsobj = new JSONObject(msg);
-			JSONObject jsobj2 = jsobj.optJSONObject("content");
+			JSONObject content = jsobj.optJSONObject("content");
 
-			String targetUid = jsobj2.optString("userid");
+			String targetUid = content.optString("userid");
 
 			// The kick notice goes to the whole room, so it acts only when the target id equals
 			// the logged-in user's id.
@@ -1287,10 +1287,10 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		try
 		{
 			JSONObject jsobj = new JSONObject(msg);
-			JSONObject jsobj2 = jsobj.optJSONObject("content");
+			JSONObject content = jsobj.optJSONObject("content");
 
-			int actionId = jsobj2.optInt("actionId");
-			String reason = jsobj2.optString("reason");
+			int actionId = content.optInt("actionId");
+			String reason = content.optString("reason");
 
 			if (actionId == 1)
 			{//警告
@@ -1311,10 +1311,10 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		try
 		{
 			JSONObject jsobj = new JSONObject(msg);
-			JSONObject jsobj2 = jsobj.optJSONObject("content");
+			JSONObject content = jsobj.optJSONObject("content");
 
-			int issecrect = jsobj2.optInt("issecrect");
-			int sendUser = jsobj2.optInt("senderid");
+			int issecrect = content.optInt("issecrect");
+			int sendUser = content.optInt("senderid");
 			// A secret message from someone else shows a tip. The user's own secret message
 			// switches to tab 1 and their own public message to tab 0. Public messages from others
 			// change nothing.
@@ -1390,7 +1390,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			{
 				case 0:
 					// Type 0 only turns following on, and only when the current state is 0.
-					if (1 == ((Integer) event.data).intValue() && setupWindowFlags() == 0)
+					if (1 == ((Integer) event.data).intValue() && getFollowState() == 0)
 					{
 						setFollowState(1);
 					}
@@ -1473,7 +1473,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				openVideo();
 				videoController.setMode(currentMode);
 				updatePauseIcon();
-				setupDeviceUi();
+				updateCenterPlayButton();
 			}
 			if (!slidingLayout.isExpanded()) {
 				if (titlebarFragment.isTitleBarVisible()) {
@@ -1559,13 +1559,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				}
 			}
 
-			ShareDialog dialog = new ShareDialog();
+			ShareDialog shareDialog = new ShareDialog();
 			ShareEntity shareData = new ShareEntity(ShareEntity.Type.LiveRoom, userName, userLogo, target, roomId, viewerCount);
 			// The share modules are built on first use if they were not ready.
 			if (shareHelper == null) initShareModules();
 			shareData.shareHelper = shareHelper;
 			shareData.shareCallback = shareCallback;
-			dialog.show(LiveRoomActivity.this, shareData);
+			shareDialog.show(LiveRoomActivity.this, shareData);
 		}
 
 		@Override
@@ -1620,7 +1620,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 		@Override
 		public void onExploreBoxClick() {
-			// tryStart returns false while the game is not ready. The loading dialog then waits
+			// openBoxPanel returns false while the game is not ready. The loading dialog then waits
 			// for onLoadResult, which starts the game.
 			if (!exploreBoxFragment.openBoxPanel())
 			{
@@ -1798,7 +1798,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		}
 	}
 
-	public int setupWindowFlags() {
+	public int getFollowState() {
 		return titlebarFragment != null ? titlebarFragment.getFollowState() : 0;
 	}
 
@@ -1812,8 +1812,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					hideProgress();
 					// XOR with 1 flips the shown state, 0 to 1 and 1 to 0. The new value is then
 					// posted as a type 1 event for other listeners.
-					setFollowState(setupWindowFlags() ^ 1);
-					LiveRoomActionEvent follEvent = new LiveRoomActionEvent(1, Integer.valueOf(setupWindowFlags()));
+					setFollowState(getFollowState() ^ 1);
+					LiveRoomActionEvent follEvent = new LiveRoomActionEvent(1, Integer.valueOf(getFollowState()));
 					EventBus.getDefault().post(follEvent);
 
 					Logger.debug("Rinfon", "繁星直播间关注点击成功");
@@ -1897,12 +1897,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				updateSongTitleVisibility();
 			}
 			updatePauseIcon();
-			setupDeviceUi();
+			updateCenterPlayButton();
 		} else if (id == R.id.center_play_button) {
 			videoController.resumePlayFromPause();
 			updateSongTitleVisibility();
 			updatePauseIcon();
-			setupDeviceUi();
+			updateCenterPlayButton();
 		}
 	}
 
@@ -2003,7 +2003,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 	@Override
 	public void showSaveFlowTip(final TextView tv) {
-		handler2.post(new Runnable() {
+		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				tv.setVisibility(View.VISIBLE);
@@ -2032,9 +2032,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	public void saveFlowTimeTaskCallBack(final TextView tv, long savedFlowSize, final String flowSizeTx) {
 		Logger.info("VideoFragment", "saveFlowTimeTaskCallBack()");
 		setSavedFlowSize(savedFlowSize);
-		// handler2 was created with the activity, so the view change runs on that thread rather
+		// uiHandler was created with the activity, so the view change runs on that thread rather
 		// than on the caller's.
-		handler2.post(new Runnable() {
+		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				tv.setVisibility(View.VISIBLE);

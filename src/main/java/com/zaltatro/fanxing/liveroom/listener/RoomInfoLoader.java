@@ -24,7 +24,7 @@ public class RoomInfoLoader
 {
   public interface Callback
   {
-    void onSuccess(Froom.SEnterRoomInfo live, VisitorInfo vistor);
+    void onSuccess(Froom.SEnterRoomInfo live, VisitorInfo visitor);
 
     void onFail(int code, String msg, ProtocolError errType);
   }
