@@ -141,10 +141,10 @@ public abstract class BaseLiveRoomActivity extends SwipeBackActivity {
 		// Only these two netType values can lead to the dialog or toast. Every other path proceeds
 		// at once.
 		if (netType == 4 || netType == 3) {
-			boolean union = com.zaltatro.common.business.unicom.UnicomHelper.isUnicomUser();
+			boolean unicomUser = com.zaltatro.common.business.unicom.UnicomHelper.isUnicomUser();
 			int rType = getNetworkType();
-			DebugLog.debug("checkNetworkType", "union =" + union);
-			if (union) {
+			DebugLog.debug("checkNetworkType", "union =" + unicomUser);
+			if (unicomUser) {
 				// The key includes getNetworkType(), so the "don't show again" choice is kept
 				// separately per value.
 				final String notipKey = "Liveroom_network_not_tip" + rType;

@@ -208,10 +208,10 @@ public class LiveRoomActions
 
             if (starId != 0L)
             {
-                SetSubscribeProtocol protocolSelected = new SetSubscribeProtocol(context);
+                SetSubscribeProtocol protocol = new SetSubscribeProtocol(context);
                 List<Integer> select = new ArrayList<Integer>(1);
                 select.add(Integer.valueOf((int)starId));
-                protocolSelected.request(select, action, Fplayer.NoticeType.SHOW,
+                protocol.request(select, action, Fplayer.NoticeType.SHOW,
                         new SetSubscribeProtocol.Callback<Boolean>()
                 {
                     @Override
@@ -458,7 +458,7 @@ public class LiveRoomActions
         }
     }
 
-    public static void registerNotificationEvent2(Context context)
+    public static void registerNotificationEvent(Context context)
     {
         if (!LiveRoomConfig.notificationDisabled)
         {
@@ -471,7 +471,7 @@ public class LiveRoomActions
      */
     public static void onVideoOpen(Context context)
     {
-        registerNotificationEvent2(context);
+        registerNotificationEvent(context);
     }
 
     /**

@@ -16,9 +16,9 @@ public class ReleaseLiveStateImpl implements IAppRelease {
     public void release() {
         // Any failure is only logged, so this release hook never throws.
         try {
-            NotificationManager mNotificationManager = (NotificationManager) KGCommonApplication.getContext()
+            NotificationManager notificationManager = (NotificationManager) KGCommonApplication.getContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.cancelAll();
+            notificationManager.cancelAll();
         } catch (Exception e) {
             DebugLog.debug("Exit", e.getMessage());
         }
