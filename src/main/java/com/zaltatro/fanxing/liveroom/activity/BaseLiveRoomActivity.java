@@ -140,7 +140,7 @@ public abstract class BaseLiveRoomActivity extends SwipeBackActivity {
 		DebugLog.debug("checkNetworkType", "netType =" + netType);
 		// Only these two netType values can lead to the dialog or toast. Every other path proceeds
 		// at once.
-		if (netType == 4 || netType == 3) {
+		if (netType == NetworkTypes.NETWORK_4G || netType == NetworkTypes.NETWORK_3G) {
 			boolean unicomUser = com.zaltatro.common.business.unicom.UnicomHelper.isUnicomUser();
 			int rType = getNetworkType();
 			DebugLog.debug("checkNetworkType", "union =" + unicomUser);
@@ -293,7 +293,7 @@ public abstract class BaseLiveRoomActivity extends SwipeBackActivity {
 		public void onReceive(Context context, Intent intent) {
 			if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 				int netType = NetworkTypes.getNetworkType(BaseLiveRoomActivity.this.context);
-				if (netType == 4 || netType == 3) {
+				if (netType == NetworkTypes.NETWORK_4G || netType == NetworkTypes.NETWORK_3G) {
 					if (!UserSession.isMobileNetworkAllowed()) {
 						try {
 						// Any exception thrown here is ignored, so onReceive always returns

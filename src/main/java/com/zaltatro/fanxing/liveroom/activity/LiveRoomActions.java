@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.zaltatro.common.entity.KGNotificationInfo;
 import com.zaltatro.common.notification.NotificationTypeManager;
@@ -97,7 +98,7 @@ public class LiveRoomActions
                 String privateMsg = SocketMessageBuilder.buildPrivateMessage(LiveRoomConfig.roomId,
                         msg, LiveRoomConfig.roomInfo.getMmInfo().getUserId(), nick);
 
-                SocketMessageEvent event = new SocketMessageEvent(501, privateMsg);
+                SocketMessageEvent event = new SocketMessageEvent(SocketMessageBuilder.CMD_CHAT, privateMsg);
                 EventBus.getDefault().post(event);
             }
         }
@@ -228,8 +229,7 @@ public class LiveRoomActions
                             // After a follow, the follow-success text is shown centred instead of
                             // the subscribe toast, so the user sees one message for both steps.
                             if (fromFollow) {
-                                // 17 is Gravity.CENTER
-                                NetworkChecker.showToast(context, R.string.liveroom_follow_notice_success, 17);
+                                NetworkChecker.showToast(context, R.string.liveroom_follow_notice_success, Gravity.CENTER);
                             } else {
                                 ToastUtils.show(context, "设置开播通知成功");
                             }
@@ -547,7 +547,7 @@ public class LiveRoomActions
                         }
                         else
                         {
-                            FileUtil.prepareFile(LiveRoomConfig.headImagePath, 1);
+                            FileUtil.prepareFile(LiveRoomConfig.headImagePath, FileUtil.MODE_REPLACE);
 
                             boolean success = BitmapUtil.saveBitmap(context,
                                     response.getBitmap(), LiveRoomConfig.headImagePath);
@@ -566,7 +566,7 @@ public class LiveRoomActions
             // the image may already be cached and returned immediately
             if (container.getBitmap() != null)
             {
-                FileUtil.prepareFile(LiveRoomConfig.headImagePath, 1);
+                FileUtil.prepareFile(LiveRoomConfig.headImagePath, FileUtil.MODE_REPLACE);
 
                 boolean success = BitmapUtil.saveBitmap(context, container.getBitmap(), LiveRoomConfig.headImagePath);
 

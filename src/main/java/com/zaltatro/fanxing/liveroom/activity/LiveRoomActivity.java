@@ -71,6 +71,7 @@ import com.zaltatro.fanxing.pro.base.ProtocolError;
 import com.zaltatro.fanxing.pro.imp.FollowProtocol;
 import com.zaltatro.fanxing.socket.SocketConfig;
 import com.zaltatro.fanxing.socket.SocketErrors;
+import com.zaltatro.fanxing.socket.SocketMessageBuilder;
 import com.zaltatro.fanxing.socket.SocketService;
 import com.zaltatro.fanxing.socket.entity.EnterRoomMessageEntity;
 import com.zaltatro.fanxing.socket.entity.SocketMessageEvent;
@@ -147,9 +148,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	 * This is the mode to restore after the activity was hidden. 1 is the mode getLiveMode sets
 	 * with setVideoMode.
 	 */
-	int currentMode = 1;
+	int currentMode = VideoController.MODE_VIDEO;
 
-	int currentSilentMode = 3;
+	int currentSilentMode = VideoController.MODE_UNSILENT;
 
 	private TaskTimer flowSaveTaskTimer;
 
@@ -438,7 +439,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		if (!videoController.isPause() && videoController.isPlaying())
 		{
 			videoController.setMode(currentMode);
-			if (currentMode != 0)
+			if (currentMode != VideoController.MODE_AUDIO)
 			{
 				videoController.resumePlayView();
 			}
@@ -472,7 +473,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		{
 			currentMode = videoController.getMode();
 			currentSilentMode = videoController.getModeSilent();
-			if (currentMode != 0)
+			if (currentMode != VideoController.MODE_AUDIO)
 			{
 				videoController.pausePlayView();
 			}
@@ -903,7 +904,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				case 3:
 					if (middleTabHelper != null)
 					{
-						middleTabHelper.setCurrentTab(2);
+						middleTabHelper.setCurrentTab(MiddleTabHelper.TAB_VIEWERS);
 					}
 					break;
 				case 11:
@@ -1048,13 +1049,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 			if (event.state == 0)
 			{
-				middleTabHelper.switchTab(0, false);
+				middleTabHelper.switchTab(MiddleTabHelper.TAB_PUBLIC, false);
 				inputFragment.openInput();
 				inputFragment.setPrivateMode(false);
 			}
 			else
 			{
-				middleTabHelper.switchTab(1, false);
+				middleTabHelper.switchTab(MiddleTabHelper.TAB_PRIVATE, false);
 				inputFragment.openInput();
 				inputFragment.setPrivateMode(true);
 			}
@@ -1116,7 +1117,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 				case 401:
 					resetStarInfo();
 					break;
-				case 501:
+				case SocketMessageBuilder.CMD_CHAT:
 					handleSecretMessage(event.msg);
 					break;
 				case 502:
@@ -1324,11 +1325,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			}
 			else if (issecrect == 1 && middleTabHelper != null && sendUser == GlobalUser.getFanxingId())
 			{
-				middleTabHelper.setCurrentTab(1);
+				middleTabHelper.setCurrentTab(MiddleTabHelper.TAB_PRIVATE);
 			}
 			else if (middleTabHelper != null && sendUser == GlobalUser.getFanxingId())
 			{
-				middleTabHelper.setCurrentTab(0);
+				middleTabHelper.setCurrentTab(MiddleTabHelper.TAB_PUBLIC);
 			}
 		}
 		catch (Exception e)
@@ -1496,19 +1497,19 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 			updateSongTitleVisibility();
 			int mode = videoController.getMode();
 			int newMode;
-			if (mode == 0) {
+			if (mode == VideoController.MODE_AUDIO) {
 				videoController.setVideoMode();
 				videoController.hideAudioModeTip();
 				showOverlays();
-				newMode = 1;
+				newMode = VideoController.MODE_VIDEO;
 			} else {
-				if (mode == 2) {
+				if (mode == VideoController.MODE_SILENT) {
 					videoController.cancelSilentMode();
 					updateMuteIcon();
 				}
 				videoController.setAudioMode();
 				videoController.showAudioModeTip();
-				newMode = 0;
+				newMode = VideoController.MODE_AUDIO;
 			}
 
 			return newMode;
@@ -1582,7 +1583,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 						@Override
 						public void onResult(Bitmap bmp) {
 							try {
-								if (videoController.isPlaying() && videoController.getMode() == 1) {
+								if (videoController.isPlaying() && videoController.getMode() == VideoController.MODE_VIDEO) {
 									shareWithImage(bmp);
 								} else {
 									shareWithImage(null);
@@ -1657,7 +1658,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		public int getPlayMode() {
 			// 1 is reported once the controller has been released.
 			return videoController != null ? videoController
-					.getMode() : 1;
+					.getMode() : VideoController.MODE_VIDEO;
 		}
 
 		@Override
@@ -1667,16 +1668,16 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	};
 
 	private void updateMuteIcon() {
-		if (videoController.getModeSilent() != 2) {
+		if (videoController.getModeSilent() != VideoController.MODE_SILENT) {
 			muteImage.setImageResource(R.drawable.fx_liveroom_mute_off);
-		} else if (videoController.getModeSilent() == 2) {
+		} else if (videoController.getModeSilent() == VideoController.MODE_SILENT) {
 			muteImage.setImageResource(R.drawable.fx_liveroom_mute_on);
 		}
 	}
 
 	private void hideMuteButton() {
 		// The mute button stays on screen while silent mode (2) is on.
-		if (videoController != null && videoController.getModeSilent() != 2) {
+		if (videoController != null && videoController.getModeSilent() != VideoController.MODE_SILENT) {
 			AnimationHelper.hide(activity, muteImage, R.anim.fx_fade_out);
 		}
 	}
@@ -1698,10 +1699,10 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	View.OnClickListener silentClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (videoController.getModeSilent() != 2) {
+			if (videoController.getModeSilent() != VideoController.MODE_SILENT) {
 				videoController.setSilentMode();
 			} else {
-				if (videoController.getModeSilent() == 2) {
+				if (videoController.getModeSilent() == VideoController.MODE_SILENT) {
 					videoController.cancelSilentMode();
 					// After leaving silent mode the button may hide again, 3 seconds later.
 					muteImage.postDelayed(hideMuteRunnable, 3 * 1000);
