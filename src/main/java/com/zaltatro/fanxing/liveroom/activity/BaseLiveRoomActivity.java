@@ -162,16 +162,14 @@ public abstract class BaseLiveRoomActivity extends SwipeBackActivity {
 							public void onCancel(Dialog dialog) {
 								// Both buttons save the checkbox state. Cancel closes the
 								// activity, and confirm proceeds.
-								boolean checked = chkBox.isChecked();
-								AppPreferences.getInstance().putBoolean(notipKey, checked);
+								AppPreferences.getInstance().putBoolean(notipKey, chkBox.isChecked());
 								dialog.dismiss();
 								finish();
 							}
 
 							@Override
 							public void onConfirm(Dialog dialog) {
-								boolean checked = chkBox.isChecked();
-								AppPreferences.getInstance().putBoolean(notipKey, checked);
+								AppPreferences.getInstance().putBoolean(notipKey, chkBox.isChecked());
 								dialog.dismiss();
 								proceedAfterNetworkCheck();
 							}

@@ -38,7 +38,6 @@ import com.zaltatro.fanxing.util.DialogUtil;
 import com.zaltatro.fanxing.utils.NetworkChecker;
 import com.zaltatro.fanxing.utils.StringUtils;
 import com.zaltatro.proto.show.Fplayer;
-import com.zaltatro.proto.show.Froom;
 
 import de.greenrobot.event.EventBus;
 
@@ -87,8 +86,7 @@ public class LiveRoomActions
     {
         try
         {
-            Froom.LiveData liveData = LiveRoomConfig.roomInfo.getLiveData();
-            String msg = liveData.getPrivateMesg();
+            String msg = LiveRoomConfig.roomInfo.getLiveData().getPrivateMesg();
             if (!TextUtils.isEmpty(msg))
             {
                 String nick = LiveRoomConfig.roomInfo.getMmInfo().getNickName();
@@ -98,8 +96,7 @@ public class LiveRoomActions
                 String privateMsg = SocketMessageBuilder.buildPrivateMessage(LiveRoomConfig.roomId,
                         msg, LiveRoomConfig.roomInfo.getMmInfo().getUserId(), nick);
 
-                SocketMessageEvent event = new SocketMessageEvent(SocketMessageBuilder.CMD_CHAT, privateMsg);
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new SocketMessageEvent(SocketMessageBuilder.CMD_CHAT, privateMsg));
             }
         }
         catch (Exception e)
@@ -115,12 +112,10 @@ public class LiveRoomActions
     {
         try
         {
-            Froom.LiveData liveData = LiveRoomConfig.roomInfo.getLiveData();
-            String boardMsg = liveData.getPublicMesg();
+            String boardMsg = LiveRoomConfig.roomInfo.getLiveData().getPublicMesg();
             if (!TextUtils.isEmpty(boardMsg))
             {
-                SocketMessageEvent event = new SocketMessageEvent(99, boardMsg);
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new SocketMessageEvent(99, boardMsg));
             }
         }
         catch (Exception e)
@@ -179,7 +174,7 @@ public class LiveRoomActions
                             @Override
                             public void onSuccess(Boolean t)
                             {
-                                Integer subscribe = Boolean.valueOf(t.booleanValue()) ? Integer.valueOf(1) : Integer.valueOf(0);
+                                Integer subscribe = t ? 1 : 0;
                                 EventBus.getDefault().post(new LiveRoomActionEvent(0, subscribe));
                             }
 

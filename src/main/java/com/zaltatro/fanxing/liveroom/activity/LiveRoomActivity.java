@@ -848,8 +848,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		try
 		{
-			long number = LiveRoomConfig.roomInfo.getLiveData().getGetStarNum();
-			setStarNum(number);
+			setStarNum(LiveRoomConfig.roomInfo.getLiveData().getGetStarNum());
 		}
 		catch (Exception ex)
 		{
@@ -922,7 +921,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					{
 						break;
 					}
-					dialog = LoadingDialog.show((Context) context, (DialogInterface.OnClickListener) null);
+					dialog = LoadingDialog.show(context, (DialogInterface.OnClickListener) null);
 					break;
 				default:
 					break;
@@ -1182,8 +1181,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		try
 		{
-			JSONObject jsobj = new JSONObject(msg);
-			JSONObject content = jsobj.optJSONObject("content");
+			JSONObject content = new JSONObject(msg).optJSONObject("content");
 			int actionId = content.optInt("actionId");
 			if (actionId == 4)
 			{
@@ -1261,8 +1259,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		{
 
 			String uid = String.valueOf(GlobalUser.getFanxingId());
-			JSONObject jsobj = new JSONObject(msg);
-			JSONObject content = jsobj.optJSONObject("content");
+			JSONObject content = new JSONObject(msg).optJSONObject("content");
 
 			String targetUid = content.optString("userid");
 
@@ -1287,8 +1284,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		try
 		{
-			JSONObject jsobj = new JSONObject(msg);
-			JSONObject content = jsobj.optJSONObject("content");
+			JSONObject content = new JSONObject(msg).optJSONObject("content");
 
 			int actionId = content.optInt("actionId");
 			String reason = content.optString("reason");
@@ -1311,8 +1307,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		try
 		{
-			JSONObject jsobj = new JSONObject(msg);
-			JSONObject content = jsobj.optJSONObject("content");
+			JSONObject content = new JSONObject(msg).optJSONObject("content");
 
 			int issecrect = content.optInt("issecrect");
 			int sendUser = content.optInt("senderid");
@@ -1814,8 +1809,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 					// XOR with 1 flips the shown state, 0 to 1 and 1 to 0. The new value is then
 					// posted as a type 1 event for other listeners.
 					setFollowState(getFollowState() ^ 1);
-					LiveRoomActionEvent follEvent = new LiveRoomActionEvent(1, Integer.valueOf(getFollowState()));
-					EventBus.getDefault().post(follEvent);
+					EventBus.getDefault().post(new LiveRoomActionEvent(1, Integer.valueOf(getFollowState())));
 
 					Logger.debug("Rinfon", "繁星直播间关注点击成功");
 					StatSender.sendStat(activity, 100112);
@@ -2070,8 +2064,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		final View week_net_tis_layout = findViewById(R.id.week_net_tis_layout);
 		week_net_tis_layout.setBackgroundColor(ColorUtils.blend(ColorUtils.adjust(SkinColors.getThemeColor(),10),Color.WHITE, 0.9f));
 		week_net_tis_layout.setVisibility(View.VISIBLE);
-		ImageView week_net_tis_close = (ImageView) findViewById(R.id.week_net_tis_close);
-		week_net_tis_close.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.week_net_tis_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				findViewById(R.id.week_net_tis_layout).setVisibility(View.GONE);
