@@ -250,7 +250,7 @@ public class GiftStoreFragment extends BaseFragment {
 				holder.divider.setVisibility(View.VISIBLE);
 			}
 			
-			Fgift.AppGift entity = (Fgift.AppGift) getItem(position);
+			Fgift.AppGift entity = getItem(position);
 			// Ids of 0 or below leave the cell blank but still taking up space, so the grid layout
 			// does not shift.
 			if (entity.getId() <= 0) {

@@ -160,8 +160,8 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
     }
 
     private void initViews(View v) {
-        giftLayout = (View) v.findViewById(R.id.gift_layout);
-        View blankView = (View) v.findViewById(R.id.top);
+        giftLayout = v.findViewById(R.id.gift_layout);
+        View blankView = v.findViewById(R.id.top);
         blankView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
         giftLayout.setVisibility(View.INVISIBLE);
         giftLayout.setOnClickListener(null);
 
-        giftBottomLayout = (View) v.findViewById(R.id.gift_bottom_layout);
+        giftBottomLayout = v.findViewById(R.id.gift_bottom_layout);
 
         // noinspection ConstantConditions
         tabRadioGroup = (RadioGroup) v.findViewById(R.id.tab_radio_group);
@@ -232,7 +232,7 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
         rechargeButton = v.findViewById(R.id.rechare_btn);
         giftAmountText = (TextView) v.findViewById(R.id.send_gift_amount_text);
         sendToText = (TextView) v.findViewById(R.id.send_gift_to_somebody_text);
-        sendGiftButton = (View) v.findViewById(R.id.send_gift_btn);
+        sendGiftButton = v.findViewById(R.id.send_gift_btn);
         sendGiftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

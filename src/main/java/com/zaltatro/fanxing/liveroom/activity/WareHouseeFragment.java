@@ -493,7 +493,7 @@ public class WareHouseeFragment extends BaseFragment
             if (position == (getCount() - 1) && (getCount() % 4) != 0) {
                 holder.divider.setVisibility(View.VISIBLE);
             }
-            StorageGiftItem entity = (StorageGiftItem) getItem(position);
+            StorageGiftItem entity = getItem(position);
 
             // A gift with id zero or below keeps its cell but hides it, so the following cells
             // keep their places.
