@@ -42,7 +42,6 @@ import com.zaltatro.proto.show.Fbox;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Explore-box panel with a tip layout and a bottom layout of three boxes. A box opens only after
@@ -327,8 +326,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	 * was shown.
 	 */
 	public  boolean  openBoxPanel() {
-		boolean result = false;
-		result = allImagesLoaded();
+		boolean result = allImagesLoaded();
 	if(result){
 			refreshBoxViews();
 			boxImages[0].setImageUrl(imageUrl4, imageLoader);
@@ -847,8 +845,7 @@ public class LiveRoomExploreBoxFragment extends BaseFragment implements
 	public boolean allImagesLoaded(){
 		boolean loaded = true;
 		if(loadedMap != null){
-			Set<Map.Entry<String, Boolean> >  set =  loadedMap.entrySet();
-			for (Iterator<Map.Entry<String, Boolean>> it = set.iterator(); it.hasNext();) {
+			for (Iterator<Map.Entry<String, Boolean>> it = loadedMap.entrySet().iterator(); it.hasNext();) {
 				Map.Entry<String, Boolean> entry =  it.next();
 				if(!entry.getValue()){
 					loaded = false;

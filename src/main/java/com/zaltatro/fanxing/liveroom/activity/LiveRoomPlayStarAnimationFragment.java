@@ -34,8 +34,7 @@ public class LiveRoomPlayStarAnimationFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fx_liveroom_send_star_success_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.fx_liveroom_send_star_success_fragment, container, false);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class WareHouseeFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = inflater.inflate(R.layout.fx_liveroom_gift_pageview_layout, null);
-        return rootView;
+        return inflater.inflate(R.layout.fx_liveroom_gift_pageview_layout, null);
     }
 
     @Override
