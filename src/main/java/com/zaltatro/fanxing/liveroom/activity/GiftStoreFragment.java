@@ -73,9 +73,9 @@ public class GiftStoreFragment extends BaseFragment {
 
 		private void createPages(int prevId) {
 			for (int i = 0; i < this.getCount(); i++) {
-				View v = LayoutInflater.from(context).inflate(R.layout.fx_liveroom_gift_gridview, null);
-				GridView g = (GridView) v.findViewById(R.id.liveroom_gift_gridview);
-				ArrayList<Fgift.AppGift> subEmList = new ArrayList<Fgift.AppGift>();
+				View page = LayoutInflater.from(context).inflate(R.layout.fx_liveroom_gift_gridview, null);
+				GridView gridView = (GridView) page.findViewById(R.id.liveroom_gift_gridview);
+				ArrayList<Fgift.AppGift> pageGifts = new ArrayList<Fgift.AppGift>();
 				Fgift.AppGift selected = null;
 				// each page holds up to 8 gifts
 				for (int j = 0; j < 8; j++) {
@@ -93,14 +93,14 @@ public class GiftStoreFragment extends BaseFragment {
 						prevGridPos = j;
 						selected = gift;
 					}
-					subEmList.add(gift);
+					pageGifts.add(gift);
 				}
-				GiftItemAdapter adapter = new GiftItemAdapter(context, this.imageLoader, subEmList);
+				GiftItemAdapter adapter = new GiftItemAdapter(context, this.imageLoader, pageGifts);
 				if (selected != null) {
 					adapter.setSelectedGift(selected);
 				}
-				g.setAdapter(adapter);
-				g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				gridView.setAdapter(adapter);
+				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -137,8 +137,8 @@ public class GiftStoreFragment extends BaseFragment {
 						Logger.debug(TAG, "grid view OnItemClickListener = " + position);
 					}
 				});
-				this.gridViews.add(g);
-				this.pageViews.add(v);
+				this.gridViews.add(gridView);
+				this.pageViews.add(page);
 				this.gridAdapters.add(adapter);
 			}
 		}
@@ -151,8 +151,8 @@ public class GiftStoreFragment extends BaseFragment {
 			if (prevPagerItem < gridViews.size()) {
 				viewPager.setCurrentItem(prevPagerItem);
 
-				GridView g = gridViews.get(prevPagerItem);
-				g.setSelection(prevGridPos);
+				GridView gridView = gridViews.get(prevPagerItem);
+				gridView.setSelection(prevGridPos);
 
 				GiftItemAdapter gridAdapter = gridAdapters.get(prevPagerItem);
 				Fgift.AppGift selected = gridAdapter.getItem(prevGridPos);
@@ -173,9 +173,9 @@ public class GiftStoreFragment extends BaseFragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so identity is the match.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -373,8 +373,8 @@ public class GiftStoreFragment extends BaseFragment {
 					prevGridPos = -1;
 					
 					// The stored gift id is restored only when the stored species is 0.
-					int specie = AppPreferences.getInstance().getInt("fx_liveroom_giftstore_species", 0);
-					if (specie == 0) {
+					int species = AppPreferences.getInstance().getInt("fx_liveroom_giftstore_species", 0);
+					if (species == 0) {
 						selectedGiftId = AppPreferences.getInstance().getInt("fx_liveroom_giftstore_selectgift_id", -1);
 					}
 

@@ -265,7 +265,7 @@ public class WareHouseeFragment extends BaseFragment
 
                 GridView gridView = (GridView) page.findViewById(R.id.liveroom_gift_gridview);
 
-                ArrayList<StorageGiftItem> subEmList = new ArrayList<StorageGiftItem>();
+                ArrayList<StorageGiftItem> pageGifts = new ArrayList<StorageGiftItem>();
 
                 StorageGiftItem selected = null;
 
@@ -285,10 +285,10 @@ public class WareHouseeFragment extends BaseFragment
                         selectedGridPosition = indexInPage;
                         selected = gift;
                     }
-                    subEmList.add(gift);
+                    pageGifts.add(gift);
                 }
                 GiftStorageAdapter adapter = new GiftStorageAdapter(context,
-                        imageLoader, subEmList);
+                        imageLoader, pageGifts);
                 if (selected != null) {
                     adapter.setSelectedGift(selected);
                 }
@@ -317,8 +317,8 @@ public class WareHouseeFragment extends BaseFragment
                         }
                         // The selection is also moved in the adapters, so cells redrawn later by
                         // getView show the same single choice.
-                        for (GiftStorageAdapter adapter2 : gridAdapters) {
-                            adapter2.setSelectedGift(null);
+                        for (GiftStorageAdapter gridAdapter : gridAdapters) {
+                            gridAdapter.setSelectedGift(null);
                         }
                         GridView grid = (GridView) parent;
                         StorageGiftItem item =
@@ -379,9 +379,9 @@ public class WareHouseeFragment extends BaseFragment
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1)
+        public boolean isViewFromObject(View view, Object object)
         {
-            return arg0 == arg1;
+            return view == object;
         }
 
         /**
