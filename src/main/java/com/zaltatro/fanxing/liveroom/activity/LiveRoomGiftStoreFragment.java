@@ -195,8 +195,8 @@ public class LiveRoomGiftStoreFragment extends BaseFragment {
         // The saved tab is 0 for the mall and 1 for the warehouse, written after each send reply,
         // so the panel reopens on the tab last used to send. Both fragments go through
         // switchFragment, and the one passed second is the one whose tab gets checked.
-        int id = AppPreferences.getInstance().getInt("fx_liveroom_giftstore_species", 0);
-        if (0 == id) {
+        int species = AppPreferences.getInstance().getInt("fx_liveroom_giftstore_species", 0);
+        if (0 == species) {
             switchFragment(((FragmentActivity) activity).getSupportFragmentManager(), wareHouseFragment, WareHouseeFragment.class
                     .getName());
             switchFragment(((FragmentActivity) activity).getSupportFragmentManager(), giftStoreFragment, GiftStoreFragment.class

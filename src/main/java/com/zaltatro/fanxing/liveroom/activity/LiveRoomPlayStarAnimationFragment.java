@@ -181,9 +181,9 @@ public class LiveRoomPlayStarAnimationFragment extends BaseFragment {
         // ratio, e.g. topPos 920 on a 2000 px screen gives 0.46.
         float toYValue = 0.46f;
 
-        int ph = ConnectionChecks.getScreenHeight(context);
-        if (this.topPos > 0 && ph > 0) {
-            toYValue = this.topPos / (float) ph;
+        int screenHeight = ConnectionChecks.getScreenHeight(context);
+        if (this.topPos > 0 && screenHeight > 0) {
+            toYValue = this.topPos / (float) screenHeight;
         }
 
         ArcAnimation arcAnimation = new ArcAnimation(Animation.RELATIVE_TO_PARENT, 0.6f,
