@@ -166,11 +166,11 @@ public class VideoController extends RelativeLayout {
         } else {
             this.mPlayView.setBackgroundColor(Color.BLACK);
         }
-        this.visiable = true;
+        this.visible = true;
     }
 
     public void onPause() {
-        this.visiable = false;
+        this.visible = false;
     }
 
     public void pausePlayView() {
@@ -445,18 +445,18 @@ public class VideoController extends RelativeLayout {
 
     private PlayController.OnErrorListener errorListener = new PlayController.OnErrorListener() {
         @Override
-        public void onError(PlayController pc, int errocode, int extra) {
+        public void onError(PlayController pc, int errorCode, int extra) {
 
-            Logger.debug(TAG, "play video error , errocode = " + errocode);
+            Logger.debug(TAG, "play video error , errorCode = " + errorCode);
             if (playerListener != null) {
                 playerListener.onError();
             }
 
-            if (errocode == 3 || errocode == 5 || errocode == 2) {
+            if (errorCode == 3 || errorCode == 5 || errorCode == 2) {
 
                 if (!hasSendKPI) {
                     Logger.info("Alex", "play fail");
-                    StatSender.sendStatWithFs(getContext(), 100105, errocode + ""
+                    StatSender.sendStatWithFs(getContext(), 100105, errorCode + ""
                             + extra);
                     hasSendKPI = true;
                 }
@@ -484,13 +484,13 @@ public class VideoController extends RelativeLayout {
                             Logger.info("Alex", "play fail==");
                             hasSendFail = true;
                             StatSender.sendStatWithFs(getContext(), 100123,
-                                    errocode + "" + extra);
+                                    errorCode + "" + extra);
                         }
                     }
 
                 }
             }
-            if (errocode == 4) {
+            if (errorCode == 4) {
                 if (currentSource != null && currentSource.equals(source0)) {
                     retry = 0;
                     player.setTimeout(timeouts[retry]);
@@ -517,7 +517,7 @@ public class VideoController extends RelativeLayout {
             if (playerListener != null) {
                 playerListener.onPlaying();
             }
-            if (getMode() == VideoController.MODE_AUDIO && visiable) {
+            if (getMode() == VideoController.MODE_AUDIO && visible) {
                 showAudioModeTip();
             }
             player.setMode(mode);
@@ -663,7 +663,7 @@ public class VideoController extends RelativeLayout {
 
     private int roomtype = ROOM_LIVEROOM;
 
-    private volatile boolean visiable = true;
+    private volatile boolean visible = true;
 
     public SaveFlowListener getSaveFlowListener() {
         return saveFlowListener;
