@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.zaltatro.common.utils.DebugLog;
 import com.zaltatro.fanxing.base.global.GlobalUser;
+import com.zaltatro.fanxing.socket.SocketMessageBuilder;
 import com.zaltatro.fanxing.socket.entity.ChatMsg;
 import com.zaltatro.fanxing.socket.entity.SystemMsg;
 
@@ -25,7 +26,7 @@ public class LiveRoomPrivateChatListViewFragment extends BaseChatListFragment {
         if (!TextUtils.isEmpty(jsMsg)) {
             DebugLog.debug("Chat", jsMsg);
             // 只显示聊天消息以及系统通告消息
-            if (cmd == 501) {
+            if (cmd == SocketMessageBuilder.CMD_CHAT) {
                 // 如果是系统广播消息，该内容也属于系统消息
                 JSONObject msgContent = parseContent(jsMsg);
 

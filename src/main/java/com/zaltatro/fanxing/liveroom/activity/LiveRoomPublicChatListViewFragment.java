@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.liveroom.activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.zaltatro.fanxing.socket.SocketMessageBuilder;
 import com.zaltatro.fanxing.socket.entity.ChatMsg;
 import com.zaltatro.fanxing.socket.entity.SystemMsg;
 
@@ -23,7 +24,7 @@ public class LiveRoomPublicChatListViewFragment extends BaseChatListFragment
     {
       handleSocketEntity(SystemMsg.parse(99, jsMsg));
     }
-    else if (cmd == 501)
+    else if (cmd == SocketMessageBuilder.CMD_CHAT)
     {
       JSONObject content = new JSONObject();
       try

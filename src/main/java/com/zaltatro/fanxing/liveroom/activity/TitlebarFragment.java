@@ -39,6 +39,7 @@ import com.zaltatro.fanxing.information.InformationMyInfoActivity;
 import com.zaltatro.fanxing.liveroom.animation.LiveRoomAnimationUtils;
 import com.zaltatro.fanxing.liveroom.entity.LiveRoomConfig;
 import com.zaltatro.fanxing.liveroom.widget.MenuTisPiontView;
+import com.zaltatro.fanxing.liveroom.widget.VideoController;
 import com.zaltatro.fanxing.stats.StatEvents;
 
 import de.greenrobot.event.EventBus;
@@ -464,7 +465,7 @@ public class TitlebarFragment extends BaseFragment {
 				guidePopup.dismiss();
 			}});
 		// The guide is offset by the status bar height so it starts below the status bar.
-		guidePopup.showAtLocation(rootLayout, 0, 0, ConnectionChecks.getStatusBarHeight(getActivity()));
+		guidePopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, ConnectionChecks.getStatusBarHeight(getActivity()));
 	}
 
 	public void setActionListener(TitlebarActionListener action){
@@ -505,13 +506,13 @@ public class TitlebarFragment extends BaseFragment {
 	
 	public void setModeIcon(int mode){
 		// Modes other than 0 and 1 leave the item's icon and text unchanged.
-		if (mode == 0){
+		if (mode == VideoController.MODE_AUDIO){
 			Drawable topDrawable = (Drawable) getActivity().getResources().getDrawable(R.drawable.fx_liveroom_more_video_mode);
     		topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
     		audioOnlyText.setCompoundDrawables(topDrawable, null, null, null);
     		audioOnlyText.setText(R.string.liveroom_video_mode);
 		}
-		else if (mode == 1){
+		else if (mode == VideoController.MODE_VIDEO){
     		Drawable topDrawable = (Drawable) getActivity().getResources().getDrawable(R.drawable.fx_liveroom_more_audio_mode);
     		topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
     		audioOnlyText.setCompoundDrawables(topDrawable, null, null, null);

@@ -356,7 +356,7 @@ public class VideoController extends RelativeLayout {
     }
 
     private boolean wifiNoSaveFlow() {
-        if (NetworkTypes.getNetworkType(context) == 2) {
+        if (NetworkTypes.getNetworkType(context) == NetworkTypes.NETWORK_WIFI) {
             stopSaveFlow();
             return true;
         }
@@ -452,7 +452,7 @@ public class VideoController extends RelativeLayout {
                 playerListener.onError();
             }
 
-            if (errorCode == 3 || errorCode == 5 || errorCode == 2) {
+            if (errorCode == PlayController.ERROR_TIMEOUT || errorCode == PlayController.ERROR_STREAM || errorCode == PlayController.ERROR_CONNECT) {
 
                 if (!hasSendKPI) {
                     Logger.info("Alex", "play fail");
@@ -490,7 +490,7 @@ public class VideoController extends RelativeLayout {
 
                 }
             }
-            if (errorCode == 4) {
+            if (errorCode == PlayController.ERROR_NOT_FOUND) {
                 if (currentSource != null && currentSource.equals(source0)) {
                     retry = 0;
                     player.setTimeout(timeouts[retry]);
