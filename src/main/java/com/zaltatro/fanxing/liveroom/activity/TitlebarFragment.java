@@ -507,13 +507,13 @@ public class TitlebarFragment extends BaseFragment {
 	public void setModeIcon(int mode){
 		// Modes other than 0 and 1 leave the item's icon and text unchanged.
 		if (mode == VideoController.MODE_AUDIO){
-			Drawable topDrawable = (Drawable) getActivity().getResources().getDrawable(R.drawable.fx_liveroom_more_video_mode);
+			Drawable topDrawable = getActivity().getResources().getDrawable(R.drawable.fx_liveroom_more_video_mode);
     		topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
     		audioOnlyText.setCompoundDrawables(topDrawable, null, null, null);
     		audioOnlyText.setText(R.string.liveroom_video_mode);
 		}
 		else if (mode == VideoController.MODE_VIDEO){
-    		Drawable topDrawable = (Drawable) getActivity().getResources().getDrawable(R.drawable.fx_liveroom_more_audio_mode);
+    		Drawable topDrawable = getActivity().getResources().getDrawable(R.drawable.fx_liveroom_more_audio_mode);
     		topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
     		audioOnlyText.setCompoundDrawables(topDrawable, null, null, null);
     		audioOnlyText.setText(R.string.liveroom_audio_mode);

@@ -205,8 +205,7 @@ public class VideoController extends RelativeLayout {
             return;
         }
 
-        final long period = 500L;
-        mPlayView.postDelayed(resumePlayRunnable, period);
+        mPlayView.postDelayed(resumePlayRunnable, 500L);
         DownloadLimiter.setLimit(1024 * 160, FileTaskInfo.Holder.getInstance());
 
         player.play(source);
