@@ -63,14 +63,14 @@ public class LiveRoomPrivateChatListViewFragment extends BaseChatListFragment {
                             chat.content.receivername = "你";
                         }
 
-                        sendChat(chat);
+                        addChat(chat);
                     }
                 }
             }
         }
     }
 
-    private void sendChat(ChatMsg chat) {
+    private void addChat(ChatMsg chat) {
         if (chat != null) {
             addMessage(chat);
         }

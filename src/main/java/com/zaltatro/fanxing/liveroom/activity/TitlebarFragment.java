@@ -303,11 +303,11 @@ public class TitlebarFragment extends BaseFragment {
 		if (anim){
 			// The show animation replaces a hide still running, whose end would clear this.
 			menuAnimating = false;
-			Animation anim2 = AnimationUtils.loadAnimation(activity, R.anim.fx_show_from_top);
-			anim2.setDuration(500L);
-			starInfoLayout.startAnimation(anim2);
+			Animation showAnim = AnimationUtils.loadAnimation(activity, R.anim.fx_show_from_top);
+			showAnim.setDuration(500L);
+			starInfoLayout.startAnimation(showAnim);
 			
-			totalStarLayout.startAnimation(anim2);
+			totalStarLayout.startAnimation(showAnim);
 		}
 		starInfoLayout.removeCallbacks(hideTitleBarRunnable);
 		
@@ -529,8 +529,8 @@ public class TitlebarFragment extends BaseFragment {
         
         // Only an exact pixel match against the listed heights counts. Any other height takes the
         // second dimension.
-        for(int x : supportedDisplayHeights){
-        	if( displayH == x){
+        for(int height : supportedDisplayHeights){
+        	if( displayH == height){
         		inArr = true;
         		break;
         	}
@@ -560,7 +560,7 @@ public class TitlebarFragment extends BaseFragment {
         userLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 long curId = GlobalUser.getFanxingId();
                 long targetId = LiveRoomConfig.roomInfo.getMmInfo().getUserId();
 
