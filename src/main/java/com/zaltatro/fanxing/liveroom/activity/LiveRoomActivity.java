@@ -329,7 +329,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		middlePager.setLayoutParams(p2);
 
 		slidingLayout.setPanelSlideListener(panelSlideListener);
-		slidingLayout.setDragTouchLisenter(new SlidingUpLayout.DragViewTouchListener()
+		slidingLayout.setDragTouchListener(new SlidingUpLayout.DragViewTouchListener()
 		{
 
 			@Override

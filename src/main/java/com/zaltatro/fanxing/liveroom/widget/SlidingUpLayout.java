@@ -102,7 +102,7 @@ public class SlidingUpLayout extends ViewGroup
     this.panelSlideListener = listener;
   }
 
-  public void setDragTouchLisenter(DragViewTouchListener listener)
+  public void setDragTouchListener(DragViewTouchListener listener)
   {
     this.dragTouchListener = listener;
   }
