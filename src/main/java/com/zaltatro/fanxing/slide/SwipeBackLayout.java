@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.slide;
 
 import android.app.Activity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
@@ -87,10 +86,7 @@ public class SwipeBackLayout extends FrameLayout
   private void moveContent(float x)
   {
     for (int i = 0; i < getChildCount(); i++)
-    {
-      View child = getChildAt(i);
-      child.setTranslationX(x);
-    }
+      getChildAt(i).setTranslationX(x);
     if (onViewPosChangedListener != null)
       onViewPosChangedListener.run();
   }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
@@ -33,8 +32,7 @@ public class ConnectionChecks
 
   public static int getScreenHeight(Context context)
   {
-    DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-    return metrics.heightPixels;
+    return context.getResources().getDisplayMetrics().heightPixels;
   }
 
   /** The Android id of the device, "" when there is none. */
