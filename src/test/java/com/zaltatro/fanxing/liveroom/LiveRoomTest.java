@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -176,6 +177,26 @@ public class LiveRoomTest extends RoomTestBase
     assertFalse(video().isPlaying());
     controller.pause().resume();
     assertTrue(waitFor(() -> video().isPlaying() && video().getMode() == 1));
+  }
+
+  @Test
+  public void r3RoomSurvivesHomeACallOnTopAndATurnedScreen()
+  {
+    enterLive("8001");
+    controller.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+    assertTrue(waitFor(() -> video().isPlaying()));
+    TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+    shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+    controller.pause().stop().saveInstanceState(new Bundle());
+    assertFalse(video().isPlaying());
+    shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    controller.restart().start().resume();
+    assertTrue(waitFor(() -> video().isPlaying() && video().getMode() == 1));
+    room = controller.recreate().get();
+    assertTrue(waitFor(() -> video().isPlaying() && texts().contains("更多")));
+    server.chat.broadcast(8001, 501, "{\"senderid\":5003,\"sendername\":\"月亮主播\",\"chatmsg\":\"晚上好\"}");
+    server.chat.broadcast(8001, 502, "{\"count\":7}");
+    assertTrue(waitFor(() -> texts().containsAll(Arrays.asList("月亮主播：晚上好", "主播：星星主播\n7人正在观看"))));
   }
 
   @Test

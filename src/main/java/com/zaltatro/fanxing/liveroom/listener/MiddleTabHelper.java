@@ -41,9 +41,9 @@ public class MiddleTabHelper
 
   private final ViewPager pager;
   private final TextView[] tabs = new TextView[TITLES.length];
-  private final BaseChatListFragment publicChat = new LiveRoomPublicChatListViewFragment();
-  private final BaseChatListFragment privateChat = new LiveRoomPrivateChatListViewFragment();
-  private final ViewerPageFragment viewerPage = new ViewerPageFragment();
+  private BaseChatListFragment publicChat = new LiveRoomPublicChatListViewFragment();
+  private BaseChatListFragment privateChat = new LiveRoomPrivateChatListViewFragment();
+  private ViewerPageFragment viewerPage = new ViewerPageFragment();
   private int currentTab = TAB_PUBLIC;
   private int viewerCount;
   private boolean secretTip;
@@ -75,6 +75,20 @@ public class MiddleTabHelper
       public Fragment getItem(int position)
       {
         return position == TAB_PUBLIC ? publicChat : position == TAB_PRIVATE ? privateChat : viewerPage;
+      }
+
+      /** The page the pager shows, which is the one restored with the activity's state after the screen turns. */
+      @Override
+      public Object instantiateItem(ViewGroup container, int position)
+      {
+        Fragment page = (Fragment) super.instantiateItem(container, position);
+        if (position == TAB_PUBLIC)
+          publicChat = (BaseChatListFragment) page;
+        else if (position == TAB_PRIVATE)
+          privateChat = (BaseChatListFragment) page;
+        else
+          viewerPage = (ViewerPageFragment) page;
+        return page;
       }
 
       @Override
@@ -174,10 +188,24 @@ public class MiddleTabHelper
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+      if (savedInstanceState != null)
+      {
+        star = savedInstanceState.getString("star");
+        count = savedInstanceState.getInt("count");
+      }
       text = new TextView(getActivity());
       text.setGravity(Gravity.CENTER);
       show();
       return text;
+    }
+
+    /** What the page shows is its saved state (support-v4 r7 cannot save a hidden page's empty state). */
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+      super.onSaveInstanceState(outState);
+      outState.putString("star", star);
+      outState.putInt("count", count);
     }
 
     void setStar(String star)
