@@ -186,6 +186,11 @@ public class LiveRoomTest extends RoomTestBase
     controller.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
     assertTrue(waitFor(() -> video().isPlaying()));
     TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+    controller.pause().stop().saveInstanceState(new Bundle());
+    shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+    shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    controller.restart().start().resume();
+    assertTrue(waitFor(() -> video().isPlaying() && video().getMode() == 1));
     shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
     controller.pause().stop().saveInstanceState(new Bundle());
     assertFalse(video().isPlaying());

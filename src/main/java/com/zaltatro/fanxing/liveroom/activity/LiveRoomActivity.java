@@ -152,6 +152,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 
 	int currentSilentMode = VideoController.MODE_UNSILENT;
 
+	/**
+	 * True from onResume to onPause. In the background currentMode already holds what onPause saved.
+	 */
+	private boolean shown = false;
+
 	private TaskTimer flowSaveTaskTimer;
 
 	private FlowSaveTask flowSaveTask;
@@ -433,6 +438,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		// This marks the start of the watch period. onPause reports from it, and the initial -1
 		// means nothing is reported before a first resume.
 		resumeTime = SystemClock.elapsedRealtime();
+		shown = true;
 		DebugLog.debug("LiveRoomActivity", "onResume");
 		// Playback that was never paused only gets its saved mode back. resumePlayView is skipped
 		// for mode 0, the mode getLiveMode sets with setAudioMode.
@@ -458,6 +464,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 	{
 		super.onPause();
 		videoController.onPause();
+		shown = false;
 		Logger.debug("Rinfon", "直播间退出...");
 		DebugLog.debug("LiveRoomActivity", "onPause");
 
@@ -490,12 +497,16 @@ public class LiveRoomActivity extends BaseLiveRoomActivity implements View.OnCli
 		if (videoController != null)
 		{
 			// State is recorded only when the video was running, so a video the user paused stays
-			// paused after the call. pause() is called in both cases.
+			// paused after the call. pause() is called in both cases. In the background the mode
+			// that onPause saved is kept, not the background's audio mode.
 			if (!videoController.isPause())
 			{
 				needReopenVideo = true;
-				currentMode = videoController.getMode();
-				currentSilentMode = videoController.getModeSilent();
+				if (shown)
+				{
+					currentMode = videoController.getMode();
+					currentSilentMode = videoController.getModeSilent();
+				}
 			}
 			videoController.pause();
 		}
